@@ -28,11 +28,11 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 /**
  * Shows the three withdrawal channels (bank card as payway 1, CFT as 2, Alipay as 3) with their
@@ -175,7 +175,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
         OkHttpHelper httpHelper = OkHttpHelper.getInstance();
         withdrawCallback = new JsonCallback2<DrawBean>(this) {
             @Override
-            public void onError(y request, int code, Exception e)
+            public void onError(Response request, int code, Exception e)
             {
                 disableButtons();
                 handler.sendEmptyMessage(0);
@@ -183,7 +183,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(y request, DrawBean drawBean)
+            public void onSuccess(Response request, DrawBean drawBean)
             {
                 super.onSuccess(request, drawBean);
                 handler.sendEmptyMessage(0);
@@ -273,7 +273,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
                                 bandAccountEvent.setAccount_card(accountCard);
                                 bandAccountEvent.setAccount_name(accountName);
                                 bandAccountEvent.setBank_name(drawBean.getResData().getBank().getBank_name());
-                                EventBus.Cv().V(bandAccountEvent);
+                                EventBus.getDefault().post(bandAccountEvent);
                                 if(!StringUtils.isEmpty(accountCard))
                                 {
                                     //卡号每四位插入空格
@@ -461,7 +461,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_band_account);
         ViewUtils.inject(this);
         //注册事件
-        EventBus.Cv().T(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog = new LoadingDialog(this);
 
@@ -484,7 +484,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
         }
 
         //反注册事件
-        EventBus.Cv().U(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -492,7 +492,7 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
      * leaving that channel's description, id and flag untouched. A stored description is shown by
      * the next response when that channel is unbound.
      */
-    @i
+    @Subscribe
     public void onEvent(PaywayEvent event)
     {
         switch (event.getPayMode())

@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 /**
  * 绑定支付宝
@@ -231,13 +231,13 @@ public class BandAlipayFragment extends BaseFragment implements View.OnClickList
         }
         bindCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
-            public void onError(y response, int statusCode, Exception e) {
+            public void onError(Response response, int statusCode, Exception e) {
                 handler.sendEmptyMessage(0);
                 ToastUtils.showToast(R.string.netError);
             }
 
             @Override
-            public void onSuccess(y response, Temp temp) {
+            public void onSuccess(Response response, Temp temp) {
                 handler.sendEmptyMessage(0);
                 // Only one outcome is reported per response because each branch returns. The order
                 // is "0001" success, "2222" same-user dialog, server message, generic server

@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 /**
  * Form for binding a Tenpay (财付通) account. Submit is enabled only when an account, a name (typed
@@ -284,7 +284,7 @@ public class BandCftFragment extends BaseFragment implements View.OnClickListene
         }
         bindCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
-            public void onSuccess(y request, Temp response) {
+            public void onSuccess(Response request, Temp response) {
                 // Dismissed on every outcome, including a null response, before any dialog or
                 // toast is shown.
                 handler.sendEmptyMessage(0);
@@ -312,7 +312,7 @@ public class BandCftFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(y request, int errCode, Exception t) {
+            public void onFailure(Response request, int errCode, Exception t) {
                 handler.sendEmptyMessage(0);
                 ToastUtils.showToast(R.string.loadError);
             }

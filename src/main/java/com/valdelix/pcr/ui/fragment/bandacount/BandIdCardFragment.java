@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 /**
  * Identity card binding form: a name (fixed or typed), an ID number and one photo, posted as
@@ -286,14 +286,14 @@ public class BandIdCardFragment extends BaseFragment implements View.OnClickList
 
         submitCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
-            public void onFailure(y response, int httpStatusCode, Exception error) {
+            public void onFailure(Response response, int httpStatusCode, Exception error) {
                 handler.sendEmptyMessage(0);
                 ToastUtils.showToast(R.string.loadError);
             }
 
 
             @Override
-            public void onSuccess(y response, Temp temp) {
+            public void onSuccess(Response response, Temp temp) {
 
                 handler.sendEmptyMessage(0);
 

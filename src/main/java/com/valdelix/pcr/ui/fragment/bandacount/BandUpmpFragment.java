@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 /**
  * Screen for binding a bank card for withdrawal. It must be hosted by WithCashDetailActivity,
@@ -301,13 +301,13 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
 
         bandedCallback = new JsonCallback2<BandedBean>(getActivity()) {
             @Override
-            public void onError (y call, int code, Exception e) {
+            public void onError (Response call, int code, Exception e) {
                 mHandler.sendEmptyMessage(0);
                 ToastUtils.showRes(R.string.netError);
             }
 
             @Override
-            public void onSuccess (y call, BandedBean bandedBean) {
+            public void onSuccess (Response call, BandedBean bandedBean) {
                 mHandler.sendEmptyMessage(0);
                 if (bandedBean != null) {
                     // "0001" means success, and "2222" means the same user logged in elsewhere.
@@ -778,13 +778,13 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
 
         submitCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
-            public void onError (y call, int code, Exception e) {
+            public void onError (Response call, int code, Exception e) {
                 mHandler.sendEmptyMessage(0);
                 ToastUtils.showRes(R.string.netError);
             }
 
             @Override
-            public void onSuccess (y call, Temp temp) {
+            public void onSuccess (Response call, Temp temp) {
                 super.onSuccess(call, temp);
                 mHandler.sendEmptyMessage(0);
                 if (temp != null) {

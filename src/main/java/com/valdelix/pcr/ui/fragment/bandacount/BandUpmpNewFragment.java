@@ -338,7 +338,7 @@ public class BandUpmpNewFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         okHttpHelper = OkHttpHelper.getInstance();
         // Paired with the U(this) call in onDestroy.
-        EventBus.getDefault().T(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -354,7 +354,7 @@ public class BandUpmpNewFragment extends BaseFragment implements View.OnClickLis
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        EventBus.getDefault().U(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AllFragment extends BaseFragment {
         mHandler = okHttpHelper.getHandler();
         initRefreshLayout();
         // Registered in init() and paired with U(this) in onDestroy.
-        EventBus.getDefault().T(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -155,12 +155,12 @@ public class AllFragment extends BaseFragment {
         refreshLayout.setLoadMore(true);//开启上拉加载
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void f(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshData();// 下拉刷新
             }
 
             @Override
-            public void g(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 loadMoreData();//上拉加载
             }
         });
@@ -242,7 +242,7 @@ public class AllFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().U(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

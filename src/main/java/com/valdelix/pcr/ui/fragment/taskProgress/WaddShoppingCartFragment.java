@@ -73,7 +73,7 @@ public class WaddShoppingCartFragment extends BaseFragment {
     protected void init() {
         // There is no refresh layout here; the list reloads when the page becomes visible and on
         // CartRefreshEvent.
-        EventBus.getDefault().T(this);
+        EventBus.getDefault().register(this);
         mHandler = okHttpHelper.getHandler();
         gson = okHttpHelper.getGson();
     }
@@ -157,7 +157,7 @@ public class WaddShoppingCartFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().U(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows orders with status ApiConfig.backCashStatus as an expandable list of two groups. The
@@ -162,7 +162,7 @@ public class WbackCashFragment extends BaseFragment {
         formatParams.put("user_id", AppState.getUser().getUser_id());
         okHttpHelper.post(ApiConfig.baseUrl + "order/batch", formatParams, new JsonCallback2<TaskBackCash>(getContext()) {
             @Override
-            public void onError(w call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // These callbacks touch views only through runOnUiThread.
                 getActivity().runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class WbackCashFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponseCode(y response, int resCode) {
+            public void onResponseCode(Response response, int resCode) {
                 getActivity().runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class WbackCashFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(y response, int responseCode, Exception e) {
+            public void onFailure(Response response, int responseCode, Exception e) {
                 getActivity().runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class WbackCashFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(y response, TaskBackCash orders) {
+            public void onSuccess(Response response, TaskBackCash orders) {
                 getActivity().runOnUiThread(() -> {
                     if (!StringUtils.isEmpty(orders.getResBusCode()) && orders.getResBusCode().equals("0001")) {
                         // One non-null list is enough to show the groups; the other list may still

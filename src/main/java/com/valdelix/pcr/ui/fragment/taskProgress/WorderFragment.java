@@ -32,8 +32,8 @@ import de.greenrobot.event.Subscribe;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows orders with status ApiConfig.orderStatus as a flat list. Every load that does not produce
@@ -80,22 +80,22 @@ public class WorderFragment extends BaseFragment {
         params.put("user_id", AppState.getUser().getUser_id());
         okHttpHelper.post(ApiConfig.baseUrl + "order/batch", params, new JsonCallback2<AllTaskStatus>(getContext()) {
             @Override
-            public void onError(w call, Exception e) {
+            public void onError(Request call, Exception e) {
                 refreshView();
             }
 
             @Override
-            public void onResponseCode(y response, int code) {
+            public void onResponseCode(Response response, int code) {
                 refreshView();
             }
 
             @Override
-            public void onFailure(y response, final int responseCode, Exception e) {
+            public void onFailure(Response response, final int responseCode, Exception e) {
                 refreshView();
             }
 
             @Override
-            public void onSuccess(y response, final AllTaskStatus orders) {
+            public void onSuccess(Response response, final AllTaskStatus orders) {
                 // The only early return is code "0001" with a count above 0. Everything else,
                 // including null orders and code "2222", falls through to refreshView and hides
                 // the list.

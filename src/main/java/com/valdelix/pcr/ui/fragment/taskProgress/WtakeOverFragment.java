@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Paged list of orders with status ApiConfig.takeOverStatus, with pull-down refresh and pull-up
@@ -217,25 +217,25 @@ public class WtakeOverFragment extends BaseFragment {
         // 网络connect,注意这里使用JSONcallback2回调接口
         okHttpHelper.post(ApiConfig.baseUrl + "order/batch", params, new JsonCallback2<AllTaskStatus>(getContext()) {
             @Override
-            public void onError(w call, Exception e) {
+            public void onError(Request call, Exception e) {
                 super.onError(call, e);
                 // finishRefresh() already steps the page back when loading more
                 finishRefresh();
             }
 
             @Override
-            public void onResponseCode(y response, int responseCode) {
+            public void onResponseCode(Response response, int responseCode) {
                 finishRefresh();
             }
 
             @Override
-            public void onFailure(y response, final int responseCode, Exception e) {
+            public void onFailure(Response response, final int responseCode, Exception e) {
                 finishRefresh();
             }
 
             // 主要逻辑
             @Override
-            public void onSuccess(y response, final AllTaskStatus orders) {
+            public void onSuccess(Response response, final AllTaskStatus orders) {
                 if (orders != null) {
                     if (!StringUtils.isEmpty(orders.getResBusCode()) && orders.getResBusCode().equals("0001")) {
                         // Only code "0001" with a count above 0 applies rows. A load-more page

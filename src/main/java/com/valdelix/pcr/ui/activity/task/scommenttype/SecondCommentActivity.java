@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Screen for a follow-up comment task. It shows the task, checks the product link the user pastes,
@@ -262,7 +262,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             // Request callbacks may run off the main thread, so view changes are posted with
             // runOnUiThread.
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
 
                 SecondCommentActivity.this.runOnUiThread(() -> {
@@ -272,26 +272,26 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
                 showMessage("网络异常，请稍后重试！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onResponseFailed(y response, int code) {
+            public void onResponseFailed(Response response, int code) {
                 showMessage("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onError(y response, int code, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 showMessage("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
 
                 if (baseBean != null) {
                     if (!StringUtils.isEmpty(baseBean.getResBusCode()) && baseBean.getResBusCode().equals("0001")) {
@@ -338,7 +338,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
         httpHelper.post(ApiConfig.baseUrl + "order/cancel", params, new JsonCallback2<BaseBean>(SecondCommentActivity.this) {
 
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
 
                 SecondCommentActivity.this.runOnUiThread(() -> {
@@ -348,12 +348,12 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
             }
 
             @Override
-            public void onError(y response, int code, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 SecondCommentActivity.this.runOnUiThread(() -> {
                     progressIcon.clearAnimation();
                     loadProgress.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
                 super.onSuccess(response, baseBean);
                 if (baseBean != null) {
                     if (StringUtils.isEmpty(baseBean.getResBusCode())) {
@@ -424,8 +424,8 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFinish() {
-                EventBus.Cv().V(new TaskRefreshEvent());
-                EventBus.Cv().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
 
                 finish();
             }
@@ -651,7 +651,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
         params.put("goods_eval_img", ImageUtils.toBase64(evalImageBitmap));
         httpHelper.post(ApiConfig.baseUrl + "order/add_comments_pay_order", params, new JsonCallback<BaseBean>(SecondCommentActivity.this) {
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 SecondCommentActivity.this.runOnUiThread(() -> {
                     loadProgress.setVisibility(View.VISIBLE);
                     progressIcon.setAnimation(animation);
@@ -659,23 +659,23 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onResponseFailed(y response, int code) {
+            public void onResponseFailed(Response response, int code) {
                 showSubmitFailed();
                 // 任务提交失败
             }
 
             @Override
-            public void onError(y response, int code, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
 
                 if (baseBean != null) {
                     if (StringUtils.isEmpty(baseBean.getResBusCode())) {
@@ -820,8 +820,8 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
         dialogBuilder.setMessage(text);
         dialogBuilder.setPositiveButton("确定", (dialog, which) -> {
             if (finish) {
-                EventBus.Cv().V(new TaskRefreshEvent());
-                EventBus.Cv().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 finish();
             }
         });
@@ -844,7 +844,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
         params.put("user_id", AppState.getUser().getUser_id());
         httpHelper.post(ApiConfig.baseUrl + "order/order_info_add_comments", params, new JsonCallback<BTaskDetail>(SecondCommentActivity.this) {
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
 
                 SecondCommentActivity.this.runOnUiThread(() -> {
@@ -854,17 +854,17 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponseFailed(y response, int code) {
+            public void onResponseFailed(Response response, int code) {
                 showLoadFailed();
             }
 
             @Override
-            public void onError(y response, int code, Exception e) {
+            public void onError(Response response, int code, Exception e) {
                 showLoadFailed();
             }
 
             @Override
-            public void onSuccess(y response, BTaskDetail taskDetail) {
+            public void onSuccess(Response response, BTaskDetail taskDetail) {
                 if (taskDetail != null && !StringUtils.isEmpty(taskDetail.getResBusCode())) {
                     switch (taskDetail.getResBusCode()) {
                         case "0001":

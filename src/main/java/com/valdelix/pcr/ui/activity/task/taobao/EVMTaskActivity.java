@@ -441,8 +441,8 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
 
                 finish();  // 倒计时结束，关闭页面
             }
@@ -828,8 +828,8 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
 
         builder.setPositiveButton("确定", (dialog, which) -> {
             if (flag) {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
 
                 finish();
             }

@@ -415,8 +415,8 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
             // When time runs out, task and order lists are told to refresh before this screen
             // closes.
             public void onFinish() {
-                EventBus.Cv().V(new TaskRefreshEvent());
-                EventBus.Cv().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 finish();
             }
 
@@ -816,8 +816,8 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
             // Only a true flag refreshes the task and order lists and closes the screen when OK is
             // pressed. Otherwise the dialog just dismisses.
             if (resFlag){
-                EventBus.Cv().V(new TaskRefreshEvent());
-                EventBus.Cv().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 finish();
             }
         });

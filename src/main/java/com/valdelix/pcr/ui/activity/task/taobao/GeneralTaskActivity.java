@@ -71,8 +71,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class GeneralTaskActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
     private boolean dragging=false;
@@ -237,26 +237,26 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         okHttpHelper.post(ApiConfig.BASE_URL + "order/check_tkl_url", params, new JsonCallback2<BaseBean>(this) {
 
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 super.onFailure(call, e);
                 showMessageDialog("网络异常，请稍后重试！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onResponseError(y response, int errorCode) {
+            public void onResponseError(Response response, int errorCode) {
                 showMessageDialog("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showMessageDialog("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess(y response, BaseBean bResult) {
+            public void onSuccess(Response response, BaseBean bResult) {
                 if (bResult != null) {
                     if (!StringUtils.isEmpty(bResult.getResBusCode()) && bResult.getResBusCode().equals("0001")) {
                         showMessageDialog("核对成功！", false);
@@ -298,7 +298,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         okHttpHelper.post(ApiConfig.BASE_URL + "order/cancel", params, new JsonCallback2<BaseBean>(this) {
 
             @Override
-            public void onBeforeRequest(w call) {
+            public void onBeforeRequest(Request call) {
                 super.onBeforeRequest(call);
                 runOnUiThread(() -> {
                     loadProgressView.setVisibility(View.VISIBLE);
@@ -307,12 +307,12 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 super.onFailure(call, e);
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 runOnUiThread(() -> {
                     progressIcon.clearAnimation();
                     loadProgressView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(y response, BaseBean bResult) {
+            public void onSuccess(Response response, BaseBean bResult) {
                 super.onSuccess(response, bResult);
                 if (bResult != null) {
                     if (!StringUtils.isEmpty(bResult.getResBusCode())) {
@@ -360,8 +360,8 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 GeneralTaskActivity.this.finish();
             }
 
@@ -757,7 +757,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
 
         okHttpHelper.post(ApiConfig.BASE_URL + "order/pay_order", params, new JsonCallback<BaseBean>(this) {
             @Override
-            public void onBeforeRequest(w call) {
+            public void onBeforeRequest(Request call) {
                 runOnUiThread(() -> {
                     loadProgressView.setVisibility(View.VISIBLE);
                     progressIcon.setAnimation(animation);
@@ -765,22 +765,22 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 showSubmitError();
             }
 
             @Override
-            public void onResponseError(y response, int errorCode) {
+            public void onResponseError(Response response, int errorCode) {
                 showSubmitError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showSubmitError();
             }
 
             @Override
-            public void onSuccess(y response, BaseBean bResult) {
+            public void onSuccess(Response response, BaseBean bResult) {
                 if (bResult != null) {
                     if (!StringUtils.isEmpty(bResult.getResBusCode())) {
                         runOnUiThread(() -> {
@@ -846,7 +846,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         String url = ApiConfig.BASE_URL + "order/qnzg_pay_order";
         okHttpHelper.post(url, params, new JsonCallback<BaseBean>(this) {
             @Override
-            public void onBeforeRequest(w call) {
+            public void onBeforeRequest(Request call) {
                 runOnUiThread(() -> {
                     loadProgressView.setVisibility(View.VISIBLE);
                     progressIcon.setAnimation(animation);
@@ -854,22 +854,22 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 showSubmitError();
             }
 
             @Override
-            public void onResponseError(y response, int errorCode) {
+            public void onResponseError(Response response, int errorCode) {
                 showSubmitError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showSubmitError();
             }
 
             @Override
-            public void onSuccess(y response, BaseBean bResult) {
+            public void onSuccess(Response response, BaseBean bResult) {
                 if (bResult != null) {
                     if (!StringUtils.isEmpty(bResult.getResBusCode())) {
                         runOnUiThread(() -> {
@@ -1021,8 +1021,8 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         builder.setMessage(message);
         builder.setPositiveButton("确定", (dialog, which) -> {
             if (isSubmit) {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 GeneralTaskActivity.this.finish();
             }
         });
@@ -1041,7 +1041,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         String url = ApiConfig.BASE_URL + "order/order_info";
         okHttpHelper.post(url, params, new JsonCallback<BTaskDetail>(this) {
             @Override
-            public void onBeforeRequest(w call) {
+            public void onBeforeRequest(Request call) {
                 super.onBeforeRequest(call);
                 runOnUiThread(() -> {
                     loadProgressView.setVisibility(View.VISIBLE);
@@ -1050,17 +1050,17 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponseError(y response, int errorCode) {
+            public void onResponseError(Response response, int errorCode) {
                 showLoadError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showLoadError();
             }
 
             @Override
-            public void onSuccess(y response, BTaskDetail bTaskDetailResult) {
+            public void onSuccess(Response response, BTaskDetail bTaskDetailResult) {
                 if (bTaskDetailResult != null && !StringUtils.isEmpty(bTaskDetailResult.getResBusCode())) {
                     String codeNum = bTaskDetailResult.getResBusCode();
                     switch (codeNum) {

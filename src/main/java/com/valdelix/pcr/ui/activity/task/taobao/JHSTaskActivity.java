@@ -58,8 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Screen for one JHS task. It loads the task detail by order_sn and counts down to automatic
@@ -198,26 +198,26 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         httpHelper.post(ApiConfig.BASE_URL + "order/check_tkl_url",
                 map, new JsonCallback2<BaseBean>(this) {
                     @Override
-                    public void onFailure(w call, Exception exception) {
+                    public void onFailure(Request call, Exception exception) {
                         super.onFailure(call, exception);
                         showMessage("网络异常，请稍后重试！", false);
                         mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
-                    public void onCodeError(y response, int id) {
+                    public void onCodeError(Response response, int id) {
                         showMessage("核对链接失败！", false);
                         mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
-                    public void onError(y response, int id, Exception e) {
+                    public void onError(Response response, int id, Exception e) {
                         showMessage("核对链接失败！", false);
                         mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
-                    public void onSuccess(y response, BaseBean bean) {
+                    public void onSuccess(Response response, BaseBean bean) {
                         if (bean != null) {
                             if (!StringUtils.isEmpty(bean.getResBusCode())
                                     && bean.getResBusCode().equals("0001")) {
@@ -265,7 +265,7 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         httpHelper.post(ApiConfig.BASE_URL + "order/cancel", map,
                 new JsonCallback2<BaseBean>(this) {
                     @Override
-                    public void onFailure(w call, Exception exception) {
+                    public void onFailure(Request call, Exception exception) {
                         super.onFailure(call, exception);
                         JHSTaskActivity.this.runOnUiThread(() -> {
                             progressIcon.clearAnimation();
@@ -274,7 +274,7 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(y response, int id, Exception e) {
+                    public void onError(Response response, int id, Exception e) {
                         JHSTaskActivity.this.runOnUiThread(() -> {
                             progressIcon.clearAnimation();
                             loadProgress.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onSuccess(y response, BaseBean bean) {
+                    public void onSuccess(Response response, BaseBean bean) {
                         super.onSuccess(response, bean);
 
                         if (bean != null) {
@@ -360,8 +360,8 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
             public void onFinish() {
                 // Same two events as showMessage with finish set, so the task and order lists are
                 // refreshed before this screen closes.
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 finish();
             }
         };
@@ -562,22 +562,22 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         httpHelper.post(ApiConfig.BASE_URL + "order/jhs_pay_order", map,
                 new JsonCallback<BaseBean>(this) {
                     @Override
-                    public void onFailure(w call, Exception exception) {
+                    public void onFailure(Request call, Exception exception) {
                         showCommitError();
                     }
 
                     @Override
-                    public void onCodeError(y response, int id) {
+                    public void onCodeError(Response response, int id) {
                         showCommitError();
                     }
 
                     @Override
-                    public void onError(y response, int id, Exception e) {
+                    public void onError(Response response, int id, Exception e) {
                         showCommitError();
                     }
 
                     @Override
-                    public void onSuccess(y response, BaseBean bean) {
+                    public void onSuccess(Response response, BaseBean bean) {
                         if (bean == null || StringUtils.isEmpty(bean.getResBusCode())) {
                             return;
                         }
@@ -634,8 +634,8 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         mMessageDialogBuilder.setMessage(msg);
         mMessageDialogBuilder.setPositiveButton("确定", (dialog, i) -> {
             if (finish) {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 finish();
             }
         });
@@ -656,17 +656,17 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         httpHelper.post(ApiConfig.BASE_URL + "order/order_info_jhs",
                 httpHelper.getParams(), new JsonCallback<BTaskDetail>(this) {
                     @Override
-                    public void onCodeError(y response, int id) {
+                    public void onCodeError(Response response, int id) {
                         showLoadError();
                     }
 
                     @Override
-                    public void onError(y response, int id, Exception e) {
+                    public void onError(Response response, int id, Exception e) {
                         showLoadError();
                     }
 
                     @Override
-                    public void onSuccess(y response, BTaskDetail data) {
+                    public void onSuccess(Response response, BTaskDetail data) {
                         if(data != null && !StringUtils.isEmpty(data.getResBusCode())) {
                             switch (data.getResBusCode()){
                                 case "0001":

@@ -22,8 +22,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 常规任务详情
@@ -93,7 +93,7 @@ public class LikeTaskActivity extends BaseActivity implements View.OnClickListen
         httpHelper.post(ApiConfig.baseUrl + "order/order_info", params, new JsonCallback<BTaskDetail>(this) {
 
             @Override
-            public void onStart(w request) {
+            public void onStart(Request request) {
                 super.onStart(request);
                 // View changes go through runOnUiThread so they run on the main thread, whichever
                 // thread delivers the callback.
@@ -106,17 +106,17 @@ public class LikeTaskActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(y response, int errorCode) {
+            public void onFailure(Response response, int errorCode) {
                 showLoadError();
             }
 
             @Override
-            public void onError(y response, int statusCode, Exception e) {
+            public void onError(Response response, int statusCode, Exception e) {
                 showLoadError();
             }
 
             @Override
-            public void onSuccess(y response, BTaskDetail task) {
+            public void onSuccess(Response response, BTaskDetail task) {
                 // Only four business codes act. "6137" and "6128" close the screen, "2222" shows
                 // the same-user dialog, and "0001" caches the detail in AppState.taskStatus. A
                 // null body, an empty code or any other code changes nothing.

@@ -64,8 +64,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
     @ViewInject(R.id.v_screenshot1)
@@ -205,28 +205,28 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
         params.put("tkl_url", url);
         okHttpHelper.post(ApiConfig.baseUrl + "order/check_tkl_url", params, new JsonCallback2<BaseBean>(this) {
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 super.onFailure(call, e);
                 showDialog("网络异常，请稍后重试！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 showDialog("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
 
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showDialog("核对链接失败！", false);
                 mHandler.sendEmptyMessage(0);
 
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean == null) {
                     return;
                 }
@@ -482,23 +482,23 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
         params.put("cart_img", ImageUtils.toBase64(bitmap2));
         okHttpHelper.post(ApiConfig.baseUrl + "order/first_returnvisit_order", params, new JsonCallback<BaseBean>(this) {
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 super.onFailure(call, e);
                 showCommitError();
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 showCommitError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showCommitError();
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean == null) {
                     showCommitError();
                     return;
@@ -570,7 +570,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
         params.put("reason", reasons.toArray());
         okHttpHelper.post(ApiConfig.baseUrl + "order/cancel", params, new JsonCallback<BaseBean>(this) {
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 super.onFailure(call, e);
                 runOnUiThread(() ->
                 {
@@ -580,7 +580,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 runOnUiThread(() ->
                 {
                     progressImage.clearAnimation();
@@ -589,7 +589,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 runOnUiThread(() -> {
                     progressImage.clearAnimation();
                     loadProgress.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(y response, BaseBean baseBean) {
+            public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean == null) {
                     return;
                 }
@@ -669,22 +669,22 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
         params.put("user_id", AppState.getUser().getUser_id());
         okHttpHelper.post(ApiConfig.baseUrl + "order/order_info", params, new JsonCallback<BTaskDetail>(this) {
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 Toast.makeText(ReturnTaskActivity1.this, "网络异常请退出界面重新进入！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 showLoadError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 showLoadError();
             }
 
             @Override
-            public void onSuccess(y response, BTaskDetail bTaskDetail) {
+            public void onSuccess(Response response, BTaskDetail bTaskDetail) {
                 if (bTaskDetail != null && !StringUtils.isEmpty(bTaskDetail.getResBusCode())) {
                     // "6137" and "6128" close the screen. "0001" replaces the global task and
                     // fills the views. Whatever the code, the spinner is hidden afterwards.

@@ -72,8 +72,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 
@@ -252,19 +252,19 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         params.put("shop_name", shopName);
         okHttpHelper.post(ApiConfig.BASE_URL + "order/check_shop_name", params, new JsonCallback2<BaseBean>(ReturnTaskActivity2.this) {
             @Override
-            public void onError(y z, int errorCode) {
+            public void onError(Response z, int errorCode) {
                 showMessage("验证店铺名错误！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onException(y z, int errorCode, Exception e) {
+            public void onException(Response z, int errorCode, Exception e) {
                 showMessage("验证店铺名错误！", false);
                 mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess(y z, BaseBean baseBean) {
+            public void onSuccess(Response z, BaseBean baseBean) {
                 if (baseBean != null) {
                     if (!StringUtils.isEmpty(baseBean.getResBusCode())
                             && baseBean.getResBusCode().equals("0001")) {
@@ -283,7 +283,7 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
                 showMessage("网络异常，请稍后重试！", false);
                 mHandler.sendEmptyMessage(0);
@@ -445,12 +445,12 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         okHttpHelper.getParams().put("user_id", AppState.getUser().getUser_id());
         okHttpHelper.post(ApiConfig.BASE_URL + "order/order_info", okHttpHelper.getParams(), new JsonCallback2<BTaskDetail>(this) {
             @Override
-            public void onException(y z, int errorCode, Exception e) {
+            public void onException(Response z, int errorCode, Exception e) {
                 showLoadFailed();
             }
 
             @Override
-            public void onSuccess(y z, BTaskDetail task) {
+            public void onSuccess(Response z, BTaskDetail task) {
                 super.onSuccess(z, task);
                 if (task != null && !StringUtils.isEmpty(task.getResBusCode())) {
                     switch (task.getResBusCode()) {
@@ -724,22 +724,22 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         params.put("order_img", ImageUtils.bitmapToString(orderImageBitmap));
         okHttpHelper.post(ApiConfig.BASE_URL + "order/pay_order", okHttpHelper.getParams(), new JsonCallback<BaseBean>(ReturnTaskActivity2.this) {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onError(y z, int errorCode) {
+            public void onError(Response z, int errorCode) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onException(y z, int errorCode, Exception e) {
+            public void onException(Response z, int errorCode, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onSuccess(y z, BaseBean baseBean) {
+            public void onSuccess(Response z, BaseBean baseBean) {
                 if (baseBean != null) {
                     // The spinner is hidden only when a result code came back. A null body is
                     // reported as a submit failure.
@@ -800,22 +800,22 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         params.put("user_id", AppState.getUser().getUser_id());
         okHttpHelper.post(ApiConfig.BASE_URL + "order/qnzg_pay_order", params, new JsonCallback<BaseBean>(ReturnTaskActivity2.this) {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onError(y z, int errorCode) {
+            public void onError(Response z, int errorCode) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onException(y z, int errorCode, Exception e) {
+            public void onException(Response z, int errorCode, Exception e) {
                 showSubmitFailed();
             }
 
             @Override
-            public void onSuccess(y z, BaseBean baseBean) {
+            public void onSuccess(Response z, BaseBean baseBean) {
                 if (baseBean != null) {
                     if (!StringUtils.isEmpty(baseBean.getResBusCode())) {
                         runOnUiThread(() -> {
@@ -869,7 +869,7 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 runOnUiThread(() -> {
                     loadProgress.setVisibility(View.VISIBLE);
                     progressImage.setAnimation(animation);

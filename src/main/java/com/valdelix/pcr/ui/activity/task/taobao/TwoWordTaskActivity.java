@@ -68,8 +68,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class TwoWordTaskActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 
@@ -285,7 +285,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         params.put("reason", reasons.toArray());
         this.httpHelper.post(ApiConfig.BASE_URL + "order/cancel", params, new JsonCallback2<BaseBean>(this) {
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
                 TwoWordTaskActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -296,12 +296,12 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 TwoWordTaskActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         TwoWordTaskActivity.this.progressIcon.clearAnimation();
@@ -311,7 +311,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(y response, BaseBean obj) {
+            public void onSuccess(Response response, BaseBean obj) {
                 super.onSuccess(response, obj);
                 if (obj != null && !StringUtils.isEmpty(obj.getResBusCode())) {
                     String resBusCode = obj.getResBusCode();
@@ -345,26 +345,26 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         params.put("shop_name", shopUrl);
         this.httpHelper.post(ApiConfig.BASE_URL + "order/check_shop_name", params, new JsonCallback2<BaseBean>(this) {
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 TwoWordTaskActivity.this.showMessage("核对链接失败！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 TwoWordTaskActivity.this.showMessage("核对链接失败！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
                 TwoWordTaskActivity.this.showMessage("网络异常，请稍后重试！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess(y response, BaseBean obj) {
+            public void onSuccess(Response response, BaseBean obj) {
                 if (obj != null) {
                     if (!StringUtils.isEmpty(obj.getResBusCode()) && obj.getResBusCode().equals("0001")) {
                         TwoWordTaskActivity.this.layoutTwo.setVisibility(0);
@@ -398,26 +398,26 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         params.put("tkl_url", url);
         this.httpHelper.post(ApiConfig.BASE_URL + "order/check_tkl_url", params, new JsonCallback2<BaseBean>(this) {
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 TwoWordTaskActivity.this.showMessage("核对链接失败！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 TwoWordTaskActivity.this.showMessage("核对链接失败！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
                 TwoWordTaskActivity.this.showMessage("网络异常，请稍后重试！", false);
                 TwoWordTaskActivity.this.mHandler.sendEmptyMessage(0);
             }
 
             @Override
-            public void onSuccess(y response, BaseBean obj) {
+            public void onSuccess(Response response, BaseBean obj) {
                 if (obj != null) {
                     if (!StringUtils.isEmpty(obj.getResBusCode()) && obj.getResBusCode().equals("0001")) {
                         TwoWordTaskActivity.this.showMessage("核对成功！", false);
@@ -461,8 +461,8 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().V(new TaskRefreshEvent());
-                EventBus.getDefault().V(new OrderRefreshEvent2());
+                EventBus.getDefault().post(new TaskRefreshEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent2());
                 TwoWordTaskActivity.this.finish();
             }
         };
@@ -701,7 +701,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         params.put("order_img", ImageUtils.encodeOrderImage(this.orderPic));
         this.httpHelper.post(ApiConfig.BASE_URL + "order/dbl_kwd_pay_order", params, new JsonCallback<BaseBean>(this) {
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 TwoWordTaskActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         TwoWordTaskActivity.this.loadingView.setVisibility(0);
@@ -711,22 +711,22 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 TwoWordTaskActivity.this.showSubmitError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 TwoWordTaskActivity.this.showSubmitError();
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 TwoWordTaskActivity.this.showSubmitError();
             }
 
             @Override
-            public void onSuccess(y response, BaseBean obj) {
+            public void onSuccess(Response response, BaseBean obj) {
                 if (obj == null) {
                     TwoWordTaskActivity.this.showSubmitError();
                 } else if (!StringUtils.isEmpty(obj.getResBusCode())) {
@@ -783,8 +783,8 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (isClose) {
-                    EventBus.getDefault().V(new TaskRefreshEvent());
-                    EventBus.getDefault().V(new OrderRefreshEvent2());
+                    EventBus.getDefault().post(new TaskRefreshEvent());
+                    EventBus.getDefault().post(new OrderRefreshEvent2());
                     TwoWordTaskActivity.this.finish();
                 }
             }
@@ -805,7 +805,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         params.put("user_id", AppState.getUser().getUser_id());
         this.httpHelper.post(new StringBuilder(ApiConfig.BASE_URL).append("order/order_info_double_kwd").toString(), params, new JsonCallback<BTaskDetail>(this) {
             @Override
-            public void onBeforeRequest(w request) {
+            public void onBeforeRequest(Request request) {
                 super.onBeforeRequest(request);
                 TwoWordTaskActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -816,23 +816,23 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
                 TwoWordTaskActivity.this.showLoadError();
             }
 
             @Override
-            public void onError(y response, int errorCode) {
+            public void onError(Response response, int errorCode) {
                 TwoWordTaskActivity.this.showLoadError();
             }
 
             @Override
-            public void onError(y response, int errorCode, Exception e) {
+            public void onError(Response response, int errorCode, Exception e) {
                 TwoWordTaskActivity.this.showLoadError();
             }
 
             @Override
-            public void onSuccess(y response, BTaskDetail businessBean) {
+            public void onSuccess(Response response, BTaskDetail businessBean) {
                 if (businessBean != null && !StringUtils.isEmpty(businessBean.getResBusCode())) {
                     String resBusCode = businessBean.getResBusCode();
                     if (resBusCode.equals("6137") || resBusCode.equals("6128")) {
