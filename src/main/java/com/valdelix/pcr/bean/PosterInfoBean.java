@@ -16,7 +16,7 @@ public class PosterInfoBean extends BaseBean{
      * Inner, not static: creating one needs an enclosing PosterInfoBean. user_point is a String,
      * so parse it before arithmetic.
      */
-    public class PosterInfo {
+    public class PosterInfo extends ResDataBean {
 
         private String qr_url;
         private String user_point;

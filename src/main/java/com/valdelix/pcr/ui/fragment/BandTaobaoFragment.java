@@ -26,7 +26,7 @@ import com.valdelix.pcr.evenbus.HomeTaskEvent;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.SpotsCallBack;
 import com.valdelix.pcr.ui.activity.personinfo.BandBuyerActivity;
-import com.valdelix.pcr.ui.activity.personinfo.BindBuyerAccountActivity;
+import com.valdelix.pcr.ui.activity.personinfo.BindTaoBaoAccountActivity;
 import com.valdelix.pcr.ui.activity.personinfo.SupplementBuyerAccountInfoActivity;
 import com.valdelix.pcr.ui.widget.ZProgressHUD;
 import com.valdelix.pcr.utils.Constant;
@@ -310,7 +310,7 @@ public class BandTaobaoFragment extends BaseFragment {
                 btnBandBuyer.setVisibility(View.VISIBLE);
                 btnBandBuyer.setText("重新修改账号");
                 btnBandBuyer.setOnClickListener(v -> {
-                    Intent intent = new Intent(getActivity(), BindBuyerAccountActivity.class);
+                    Intent intent = new Intent(getActivity(), BindTaoBaoAccountActivity.class);
                     // Passes the existing binding id so that account is edited rather than a new
                     // one created.
                     intent.putExtra("binding_TB_id", bindtb.getBinding_id());
@@ -363,9 +363,9 @@ public class BandTaobaoFragment extends BaseFragment {
                 stateDesc.setVisibility(View.GONE);
                 btnBandBuyer.setVisibility(View.VISIBLE);
                 btnBandBuyer.setText("+新增1个淘宝账号");
-                // Opens BindBuyerAccountActivity without a binding id, to add a new account.
+                // Opens BindTaoBaoAccountActivity without a binding id, to add a new account.
                 btnBandBuyer.setOnClickListener(vi -> {
-                    startActivity(new Intent(getActivity(), BindBuyerAccountActivity.class));
+                    startActivity(new Intent(getActivity(), BindTaoBaoAccountActivity.class));
                     getActivity().finish();
                 });
                 auditingError.setVisibility(View.GONE);

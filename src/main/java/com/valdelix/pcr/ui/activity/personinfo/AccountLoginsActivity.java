@@ -165,7 +165,7 @@ public class AccountLoginsActivity extends BaseActivity {
                 }
                 break;
             case R.id.login_by_phone:
-                startActivity(new Intent(this, PhoneLoginsActivity.class));
+                startActivity(new Intent(this, PhoneLoginActivity.class));
                 break;
             case R.id.txtPass:
                 // every fifth tap toggles between the online and test servers
@@ -177,7 +177,7 @@ public class AccountLoginsActivity extends BaseActivity {
                 }
                 break;
             case R.id.txt_forget_pass_word:
-                startActivity(new Intent(this, ForgetThePasswordActivity.class));
+                startActivity(new Intent(this, FrogetLoginActivity.class));
                 break;
             default:
                 break;

@@ -171,7 +171,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setActionBarTitle () {
-        ((WithCashDetailActivity) getActivity()).getTitleBar().setTitle("绑定银行卡");
+        ((WithCashDetailActivity) getActivity()).getToolbar().setTitle("绑定银行卡");
     }
 
     /**

@@ -77,7 +77,7 @@ public class AllFragment extends BaseFragment {
         gson = okHttpHelper.getGson();
         mHandler = okHttpHelper.getHandler();
         initRefreshLayout();
-        // Registered in init() and paired with U(this) in onDestroy.
+        // Registered in init() and paired with unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -105,14 +105,14 @@ public class AllFragment extends BaseFragment {
                     taskAdapter.refreshItems(taskStatuses);
                     taskAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
-                    refreshLayout.dv();
+                    refreshLayout.finishRefresh();
                 }
                 break;
             case 2://上拉加载更多
                 if (taskAdapter != null) {
                     taskAdapter.appendItems(taskStatuses);
                     recyclerView.scrollToPosition(taskAdapter.getItems().size());
-                    refreshLayout.dw();
+                    refreshLayout.finishRefreshLoadMore();
                 }
                 break;
             default:
@@ -143,9 +143,9 @@ public class AllFragment extends BaseFragment {
             // The empty view appears only outside load-more, so a failed later page never hides
             // the list.
             if (state == 2) {
-                refreshLayout.dw();
+                refreshLayout.finishRefreshLoadMore();
             } else {
-                refreshLayout.dv();
+                refreshLayout.finishRefresh();
                 emptyView.setVisibility(View.VISIBLE);
             }
         });

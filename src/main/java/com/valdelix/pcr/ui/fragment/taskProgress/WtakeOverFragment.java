@@ -113,7 +113,7 @@ public class WtakeOverFragment extends BaseFragment {
                     adapter.addAllToBottom(listData);
                     recyclerView.scrollToPosition(adapter.getData().size());
                 }
-                refreshLayout.dw();// 加载完成
+                refreshLayout.finishRefreshLoadMore();// 加载完成
 
             default:
                 break;
@@ -142,7 +142,7 @@ public class WtakeOverFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             if (state == 2) {
-                refreshLayout.dw();
+                refreshLayout.finishRefreshLoadMore();
             } else {
                 refreshLayout.finishRefresh();
                 tvNoData.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package com.valdelix.pcr.evenbus;
+
+/**
+ * Posted when the order step of a task was checked.
+ */
+public class WorderEvent {
+}

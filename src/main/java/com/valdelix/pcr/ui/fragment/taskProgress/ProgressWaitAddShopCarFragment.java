@@ -1,0 +1,31 @@
+package com.valdelix.pcr.ui.fragment.taskProgress;
+
+import com.valdelix.pcr.bean.task.TaskStatus;
+import com.valdelix.pcr.ui.fragment.taskProgress.Delegates.ProgressWaitOrderDelegate;
+import com.valdelix.pcr.utils.ApiConfig;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 待加购: the tasks in progress (ApiConfig.orderStatus) that are two-day tasks still on their
+ * add-to-cart day; a row re-enters its task.
+ */
+public class ProgressWaitAddShopCarFragment extends ProgressListFragment {
+
+    @Override
+    protected String orderStatus() {
+        return ApiConfig.orderStatus;
+    }
+
+    @Override
+    protected List<ItemViewDelegate<TaskStatus>> createDelegates() {
+        return Collections.singletonList(new ProgressWaitOrderDelegate(getContext()));
+    }
+
+    @Override
+    protected boolean accept(TaskStatus taskStatus) {
+        return ProgressWaitOrderDelegate.isWaitAddCart(taskStatus);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the PullToRefresh fork's scroll listener: told of every scroll of a ReboundScrollView.
+package com.handmark.pulltorefresh.library;
+
+import android.widget.ScrollView;
+
+public interface ScrollViewListener {
+
+    void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY);
+}

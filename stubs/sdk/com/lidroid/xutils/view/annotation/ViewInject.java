@@ -1,0 +1,15 @@
+// Stand-in for the xUtils view injection annotation: marks a field that ViewUtils.inject fills with
+// the view of the given id.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    /** Id of the view, e.g. R.id.tv_name. */
+    int value();
+}
