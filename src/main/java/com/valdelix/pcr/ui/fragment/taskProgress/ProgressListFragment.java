@@ -73,9 +73,9 @@ public abstract class ProgressListFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        recyclerView = findView(R.id.rcview_all);
-        tvNoData = findView(R.id.tv_nodata);
-        refreshLayout = findView(R.id.refresh_layout);
+        recyclerView = root.findViewById(R.id.rcview_all);
+        tvNoData = root.findViewById(R.id.tv_nodata);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
 
         delegates = createDelegates();
         adapter = new MultiItemTypeAdapter<>(getContext(), rows);
@@ -101,11 +101,6 @@ public abstract class ProgressListFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             load(1);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <V extends View> V findView(int id) {
-        return (V) root.findViewById(id);
     }
 
     /**
