@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,29 +80,26 @@ public class ConsoleSession {
         void run() throws Exception;
     }
 
+    /** Where the screen is printed; a test may point it at a buffer. */
+    public static PrintStream out = System.out;
+
     @Test
     public void session() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("pcr.log")) {
-            ShadowLog.stream = System.err;
-        }
-        guard(() -> open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, LAUNCHER), -1));
-        drive(0);
+        launch();
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         boolean echo = System.console() == null;
         while (true) {
-            System.out.print("> ");
-            System.out.flush();
+            out.print("> ");
+            out.flush();
             String line = in.readLine();
             if (line == null) {
-                System.out.println();
+                out.println();
                 break;
             }
             String cmd = line.trim();
             if (echo) {
-                System.out.println(cmd);
+                out.println(cmd);
             }
             if (cmd.isEmpty() || cmd.startsWith("#")) {
                 continue;
@@ -109,12 +107,28 @@ public class ConsoleSession {
             if (cmd.equals("quit") || cmd.equals("exit")) {
                 break;
             }
-            long[] atLeast = {0};
-            guard(() -> atLeast[0] = command(cmd));
-            drive(atLeast[0]);
-            show();
+            exec(cmd);
         }
-        System.out.flush();
+        out.flush();
+    }
+
+    /** Opens the launcher activity, as the phone does when the app's icon is tapped, and runs it to idle. */
+    public void launch() {
+        app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("pcr.log")) {
+            ShadowLog.stream = System.err;
+        }
+        guard(() -> open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, LAUNCHER), -1));
+        drive(0);
+    }
+
+    /** Does one command as typed at the prompt, runs the app to idle and shows the screen. */
+    public void exec(String cmd) {
+        long[] atLeast = {0};
+        guard(() -> atLeast[0] = command(cmd));
+        drive(atLeast[0]);
+        show();
     }
 
     /** Does one command; returns how long the phone's time must at least run on afterwards. */
@@ -352,7 +366,7 @@ public class ConsoleSession {
         return changed;
     }
 
-    private Activity top() {
+    public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).act;
     }
 
@@ -418,7 +432,7 @@ public class ConsoleSession {
     // ---- output ----
 
     private void show() {
-        System.out.print(screen.render(top()));
+        out.print(screen.render(top()));
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             say("toast: " + Screen.toastText(toasts.get(toastsSeen)));
@@ -430,7 +444,7 @@ public class ConsoleSession {
                 say("notification " + notes.size() + ": " + noteText(n));
             }
         }
-        System.out.flush();
+        out.flush();
     }
 
     private static String noteText(Notification n) {
@@ -439,7 +453,7 @@ public class ConsoleSession {
 
     private static void say(String s) {
         if (s != null) {
-            System.out.println(s);
+            out.println(s);
         }
     }
 

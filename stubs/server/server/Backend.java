@@ -41,7 +41,7 @@ public final class Backend {
         Object handle(Req r) throws Exception;
     }
 
-    final State st = new State();
+    State st;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> checked = new HashMap<>();
     private final HttpServer http;
@@ -54,10 +54,7 @@ public final class Backend {
             t.setDaemon(true);
             return t;
         });
-        AuthApi.register(this);
-        TaskApi.register(this);
-        MoneyApi.register(this);
-        ContentApi.register(this);
+        reset();
         http.createContext("/", this::serve);
         http.setExecutor(pool);
     }
@@ -67,6 +64,17 @@ public final class Backend {
         Backend b = new Backend(port);
         b.http.start();
         return b;
+    }
+
+    /** Forgets every change: the seed state again, as at start. */
+    public void reset() {
+        st = new State();
+        routes.clear();
+        checked.clear();
+        AuthApi.register(this);
+        TaskApi.register(this);
+        MoneyApi.register(this);
+        ContentApi.register(this);
     }
 
     public int port() {

@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         alertDialog.show();
     }
 
-    DownLoadUtils.DownLoadListener downLoadListener = (receivedBytes, totalBytes, status) -> {
+    DownLoadUtils.DownLoadListener downLoadListener = (status, receivedBytes, totalBytes) -> {
         pd.setProgress((int) ((float) receivedBytes * 100 / totalBytes));
     };
 

@@ -252,11 +252,12 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
         comments_type = getIntent().getStringExtra("comments_type");
         setCommentTips(comments_type);
 
-        // Fills a missing task status from TaskStatus.getTask() before the saved state, if any,
+        // Fills a missing task status from the "order_sn" extra before the saved state, if any,
         // overrides it. loadTaskDetail runs after both, so it reads the order number from
         // whichever is current.
         if (AppState.taskStatus == null) {
-            AppState.taskStatus = TaskStatus.getTask();
+            AppState.taskStatus = new TaskStatus();
+            AppState.taskStatus.setOrder_sn(order_sn);
         }
 
         if (savedInstanceState != null) {

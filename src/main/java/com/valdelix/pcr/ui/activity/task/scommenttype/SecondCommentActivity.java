@@ -209,7 +209,8 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
         setCommentHint(comments_type);
 
         if (AppState.taskStatus == null) {
-            AppState.taskStatus = TaskStatus.getTask();
+            AppState.taskStatus = new TaskStatus();
+            AppState.taskStatus.setOrder_sn(order_sn);
         }
         // Restored state overwrites whatever was in AppState, so the task and user survive a
         // process restart before the detail request is sent.

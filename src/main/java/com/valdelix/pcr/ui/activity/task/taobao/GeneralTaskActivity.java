@@ -926,10 +926,10 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         // 主动重置选择的图像Uri参数
         orderPickedUri = null;
         // 清除选择图像
-        orderUploadImage.setImageURI(null);
-        keywordUploadImage.setImageURI(null);
-        accountUploadImage.setImageURI(null);
-        chatUploadImage.setImageURI(null);
+        orderUploadImage.setImageURI((Uri) null);
+        keywordUploadImage.setImageURI((Uri) null);
+        accountUploadImage.setImageURI((Uri) null);
+        chatUploadImage.setImageURI((Uri) null);
         keywordBitmap = null;
         orderBitmap = null;
         chatBitmap = null;
@@ -1255,7 +1255,8 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
         initViews();
 
         if (AppState.taskStatus == null) {
-            AppState.taskStatus = TaskStatus.getTask();
+            AppState.taskStatus = new TaskStatus();
+            AppState.taskStatus.setOrder_sn(order_sn);
         }
 
         // 重建实例

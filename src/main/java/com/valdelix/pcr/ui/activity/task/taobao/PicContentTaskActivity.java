@@ -992,10 +992,10 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
     private void clearSelectedImages() {
         this.lastPickedUri = null;
         this.orderImageUri = null;
-        screenshotImage2.setImageURI(null);
-        screenshotImage1.setImageURI(null);
-        screenshotImage3.setImageURI(null);
-        screenshotImage4.setImageURI(null);
+        screenshotImage2.setImageURI((Uri) null);
+        screenshotImage1.setImageURI((Uri) null);
+        screenshotImage3.setImageURI((Uri) null);
+        screenshotImage4.setImageURI((Uri) null);
         this.keywordImage = null;
         this.orderImage = null;
         this.chatBitmap = null;

@@ -993,7 +993,8 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
         initToolbar();
         initViews();
         if (AppState.taskStatus == null) {
-            AppState.taskStatus = TaskStatus.getTask();
+            AppState.taskStatus = new TaskStatus();
+            AppState.taskStatus.setOrder_sn(order_sn);
         }
         if (savedInstanceState != null) {
             AppState.setUser((User) savedInstanceState.getParcelable("user"));
