@@ -172,7 +172,7 @@ final class AuthApi {
                 "t_bind_id", tb == null ? "" : tb.id, "jd_bind_id", jd == null ? "" : jd.id,
                 "taobao_status", tb == null ? "" : tb.status, "jd_bingding_status", jd == null ? "" : jd.status, "bindName", tb == null ? "" : tb.name,
                 "binding_taobao", bindingJson(st, tb), "binding_jd", bindingJson(st, jd), "is_fri_sun", friSun ? "1" : "0",
-                "mi_username", "", "soutu_url", "", "is_novice", done == 0 ? "1" : "0", "message_count", String.valueOf(unread),
+                "mi_username", u.nick, "soutu_url", "", "is_novice", done == 0 ? "1" : "0", "message_count", String.valueOf(unread),
                 "account_id", bank == null ? "" : bank.id, "bankCard", bank == null ? "" : bank.card, "bankName", bank == null ? "" : bank.name,
                 "theBankName", bank == null ? "" : bank.bank, "withdrawal_num", String.valueOf(withdrawals), "withdrawal_sum", m(withdrawn));
     }

@@ -62,6 +62,9 @@ final class ContentApi {
                 {"normal_question", "常见问题", "返款一般在确认收货后3天内到账，可在任务进度中查看。"},
                 {"breaklaw_question", "违规问题", "使用他人买号、虚假截图、私下交易将被冻结账号。"},
                 {"udesk", "在线客服", "客服在线时间 9:00-21:00。"},
+                {"agreement", "用户协议", "一、注册用户须使用本人手机号，并如实填写资料。<br>二、用户须使用本人绑定的买号完成任务，"
+                        + "不得虚假下单、私下交易或提供虚假截图。<br>三、任务本金与佣金在商家确认后返还，可在“我的”中提现。<br>"
+                        + "四、违反本协议的，平台有权冻结账号并扣除相应符点。<br>五、平台保护用户个人信息，未经同意不向第三方提供。"},
                 {"qq_group", "官方QQ群", "加入官方QQ群获取最新任务通知：800800800。"}};
         for (String[] p : pages) H5.put(p[0], new String[]{p[1], p[2]});
     }
@@ -194,6 +197,17 @@ final class ContentApi {
                 return Raw.html(200, "邀请好友", "<p>" + esc(who) + " 的邀请码：" + (u == null ? "-" : u.id) + "</p><p>好友注册并完成首单，您可获得5符点奖励。</p>");
             case "page/invite90":
                 return Raw.html(200, "90天邀请活动", "<p>" + esc(who) + "，90天内邀请好友完成任务，累计奖励上不封顶。</p>");
+            case "page/message": {
+                // a message's own page, for messages that link nowhere else; only its addressee
+                // (or anyone, for a message to all) sees it
+                for (Msg msg : st.msgs) {
+                    if (msg.id.equals(r.s("id")) && (msg.user == null || msg.user.equals(r.s("user_id")))) {
+                        return Raw.html(200, "消息详情", "<p>" + esc(msg.contents) + "</p><p>"
+                                + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(msg.time * 1000)) + "</p>");
+                    }
+                }
+                return Raw.html(404, "消息不存在", "<p>" + esc(r.s("id")) + "</p>");
+            }
             case "page/yyg":
                 return Raw.html(200, "一元夺宝", "<p>活动筹备中，敬请期待。</p>");
             default:

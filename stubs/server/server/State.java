@@ -224,7 +224,8 @@ final class State {
         m.id = next();
         m.user = user;
         m.contents = text;
-        m.url = url;
+        // a message that links nowhere else opens its own page
+        m.url = url == null || url.isEmpty() ? "page/message?id=" + m.id + (user == null ? "" : "&user_id=" + user) : url;
         m.time = now();
         msgs.add(m);
     }

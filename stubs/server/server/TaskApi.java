@@ -79,12 +79,12 @@ final class TaskApi {
             throw new Fail("10001", "附加商品不存在");
         });
         b.on("order/check_shop_name", true, r -> {
-            Order o = own(st, r);
+            Order o = mine(st, r);
             if (!st.trades.get(o.trade).shop.equals(r.s("shop_name"))) throw new Fail("10001", "店铺名称错误，请核对后重新输入");
             return ok(new JsonObject(), "店铺名称正确");
         });
         b.on("order/check_shop_url", true, r -> {
-            Order o = own(st, r);
+            Order o = mine(st, r);
             Trade t = st.trades.get(o.trade);
             return link(linkOk(r.s("check_url"), t.itemId, t.link), task(st, o));
         });
@@ -336,6 +336,15 @@ final class TaskApi {
         User u = need(r);
         Order o = st.orders.get(r.s("order_sn"));
         if (o == null || !o.user.equals(u.id)) throw new Fail("6128", "任务不存在");
+        return o;
+    }
+
+    /** As own, for the checks that send order_sn without user_id: the order must be the session's user's. */
+    private static Order mine(State st, Req r) {
+        if (!r.s("user_id").isEmpty()) return own(st, r);
+        Order o = st.orders.get(r.s("order_sn"));
+        User u = o == null ? null : st.users.get(o.user);
+        if (u == null || u.sid == null || !u.sid.equals(r.sid)) throw new Fail("6128", "任务不存在");
         return o;
     }
 

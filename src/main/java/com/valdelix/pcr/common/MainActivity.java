@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.valdelix.pcr.R;
 import com.valdelix.pcr.ui.activity.BaseActivity;
+import com.valdelix.pcr.ui.fragment.HomeFragment;
 import com.valdelix.pcr.ui.fragment.InviteCashFragment;
 import com.valdelix.pcr.ui.fragment.TaskProgressFragment;
 
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
     private void initPages() {
         // One line a tab, in tab order. A page whose fragment is not in the build yet is an empty
         // Fragment, so that the other pages keep their index.
-        fragments.add(new Fragment());  // TAB_HOME:   new com.valdelix.pcr.ui.fragment.HomeFragment()
+        fragments.add(new HomeFragment());
         fragments.add(new InviteCashFragment());
         fragments.add(new TaskProgressFragment());
         fragments.add(new Fragment());  // TAB_MINE:   new com.valdelix.pcr.ui.fragment.NewMineFragment()

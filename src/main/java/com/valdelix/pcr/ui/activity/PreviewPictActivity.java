@@ -31,7 +31,7 @@ public class PreviewPictActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_preview_pict);
-        uris= (ArrayList<Uri>) getIntent().getSerializableExtra("uris");
+        uris = getIntent().getParcelableArrayListExtra("uris");
         ButterKnife.bind(this);
         initToobar();
         DownTask downTask =new DownTask();

@@ -57,7 +57,7 @@ public class UmengNotificationService extends UmengMessageService {
         //时间戳，用作PendingIntent的请求码
         int requestId = (int) (System.currentTimeMillis() / 1000);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //消息通知栏
         //定义通知栏展现的内容信息
         Notification notification;

@@ -30,6 +30,7 @@ import com.valdelix.pcr.R;
 import com.valdelix.pcr.event.OrderRefreshEvent2;
 import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.bean.BaseBean;
 import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
@@ -754,7 +755,7 @@ public class GeneralTaskJDActivity extends BaseActivity implements View.OnClickL
                         switch (taskDetail.getResBusCode()) {
                             case "0001":
                                 if (taskDetail.getResData() != null) {
-                                    AppState.taskStatus = taskDetail.getResData();
+                                    AppState.taskStatus = DatasManager.taskStatus = taskDetail.getResData();
                                     fillTaskInfo();
                                 } else {
                                     showSameUserLogin();

@@ -31,6 +31,7 @@ import com.valdelix.pcr.R;
 import com.valdelix.pcr.event.OrderRefreshEvent2;
 import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.bean.BaseBean;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
@@ -772,9 +773,9 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
     public void loadTaskDetail() {
         loadProgress.setVisibility(View.VISIBLE);
         progressIcon.setAnimation(animation);
-        okHttpHelper.createParams().put("order_sn", AppState.taskStatus.getOrder_sn());
-        okHttpHelper.createParams().put("user_id", AppState.getUser().getUser_id());
-        okHttpHelper.post(ApiConfig.BASE_URL + "order/order_info", okHttpHelper.createParams(), new JsonCallback<BTaskDetail>(this) {
+        okHttpHelper.getParams().put("order_sn", AppState.taskStatus.getOrder_sn());
+        okHttpHelper.getParams().put("user_id", AppState.getUser().getUser_id());
+        okHttpHelper.post(ApiConfig.BASE_URL + "order/order_info", okHttpHelper.getParams(), new JsonCallback<BTaskDetail>(this) {
             @Override
             public void onSuccess(Response response, BTaskDetail result) {
                 if (result != null) {
@@ -794,7 +795,7 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
                                 if (result.getResData() != null) {
                                     // The fresh server copy replaces the shared task state before
                                     // the views are filled.
-                                    AppState.taskStatus = result.getResData();
+                                    AppState.taskStatus = DatasManager.taskStatus = result.getResData();
                                     fillTaskInfo();
                                 }
                                 break;

@@ -36,6 +36,7 @@ import com.valdelix.pcr.bean.BaseBean;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -910,7 +911,7 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                             switch (result.getResBusCode()) {
                                 case "0001":
                                     if (result.getResData() != null) {
-                                        AppState.taskStatus = result.getResData();
+                                        AppState.taskStatus = DatasManager.taskStatus = result.getResData();
                                         fillTaskInfo();
                                     }
                                     break;

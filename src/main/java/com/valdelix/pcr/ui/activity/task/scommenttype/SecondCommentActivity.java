@@ -37,6 +37,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -872,7 +873,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
                             if (taskDetail.getResData() != null) {
                                 // The server copy replaces the global task state before the views
                                 // are filled from it.
-                                AppState.taskStatus = taskDetail.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = taskDetail.getResData();
                                 fillTaskInfo();
                             }
                             break;

@@ -36,6 +36,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -873,7 +874,7 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
                     switch (baseBean.getResBusCode()) {
                         case "0001":
                             if (baseBean.getResData() != null) {
-                                AppState.taskStatus = baseBean.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = baseBean.getResData();
 
                                 fillTaskInfo();
                             }

@@ -32,6 +32,7 @@ import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.bean.BaseBean;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -862,7 +863,7 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
                             if(resInfo.getResData()!=null) {
                                 // A successful load replaces the shared task status, so later
                                 // requests and copy buttons use the server's data.
-                                AppState.taskStatus = resInfo.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = resInfo.getResData();
                                 fillTaskDetail();
                             }
                             break;

@@ -34,6 +34,7 @@ import com.valdelix.pcr.R;
 import com.valdelix.pcr.event.OrderRefreshEvent2;
 import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.bean.BaseBean;
 import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
@@ -1075,7 +1076,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
                             if (bTaskDetailResult.getResData() != null) {
                                 if (resubmitQnzg)
                                     bTaskDetailResult.getResData().setIs_qnzg_order(0);
-                                AppState.taskStatus = bTaskDetailResult.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = bTaskDetailResult.getResData();
                                 showTaskDetail();
                             }
                     }

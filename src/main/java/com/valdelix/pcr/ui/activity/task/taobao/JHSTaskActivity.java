@@ -32,6 +32,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -671,7 +672,7 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
                             switch (data.getResBusCode()){
                                 case "0001":
                                     if(data.getResData() != null) {
-                                        AppState.taskStatus = data.getResData();
+                                        AppState.taskStatus = DatasManager.taskStatus = data.getResData();
                                         bindTaskStatus();
                                     }
                                     break;

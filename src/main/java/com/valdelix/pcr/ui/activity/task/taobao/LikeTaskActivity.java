@@ -18,6 +18,7 @@ import com.valdelix.pcr.ui.widget.RqfToolbar;
 import com.valdelix.pcr.utils.StringUtils;
 import com.valdelix.pcr.utils.ApiConfig;
 import com.valdelix.pcr.utils.DialogHelper;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
@@ -46,6 +47,7 @@ public class LikeTaskActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_likeltask);
+        ViewUtils.inject(this);
         initToolbar();
         loadTaskDetail();
     }

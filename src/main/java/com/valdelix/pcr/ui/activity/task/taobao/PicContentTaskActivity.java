@@ -31,6 +31,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.valdelix.pcr.R;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.event.OrderRefreshEvent2;
 import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.bean.BaseBean;
@@ -1070,7 +1071,7 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
                                 if (qnzgConfirmed) {
                                     taskResult.getResData().setIs_qnzg_order(0);
                                 }
-                                AppState.taskStatus = taskResult.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = taskResult.getResData();
                                 fillTaskInfo();
                             }
                             break;

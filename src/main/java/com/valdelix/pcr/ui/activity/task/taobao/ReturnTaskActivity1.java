@@ -34,6 +34,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -695,7 +696,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
                             break;
                         case "0001":
                             if (bTaskDetail.getResData() != null) {
-                                AppState.taskStatus = bTaskDetail.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = bTaskDetail.getResData();
                                 fillTaskInfo();
                             }
                             break;

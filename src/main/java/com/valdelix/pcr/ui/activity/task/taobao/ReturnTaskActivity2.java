@@ -42,6 +42,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -471,7 +472,7 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
                                 if (forceQnzg) {
                                     task.getResData().setIs_qnzg_order(0);
                                 }
-                                AppState.taskStatus = task.getResData();
+                                AppState.taskStatus = DatasManager.taskStatus = task.getResData();
                                 fillTaskInfo();
                             }
                             break;

@@ -32,6 +32,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.event.OrderRefreshEvent2;
 import com.valdelix.pcr.event.TaskRefreshEvent;
 import com.valdelix.pcr.netwrok.JsonCallback;
@@ -733,10 +734,10 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
     public void loadTaskDetail() {
         loadProgress.setVisibility(View.VISIBLE);
         progressImage.setAnimation(animation);
-        httpHelper.createParams().put("order_sn", AppState.taskStatus.getOrder_sn());
-        httpHelper.createParams().put("user_id", AppState.getUser().getUser_id());
+        httpHelper.getParams().put("order_sn", AppState.taskStatus.getOrder_sn());
+        httpHelper.getParams().put("user_id", AppState.getUser().getUser_id());
 
-        httpHelper.post(ApiConfig.baseUrl + "order/order_info_tqg", httpHelper.createParams(), new JsonCallback<BTaskDetail>(TaoBuyTaskActivity.this) {
+        httpHelper.post(ApiConfig.baseUrl + "order/order_info_tqg", httpHelper.getParams(), new JsonCallback<BTaskDetail>(TaoBuyTaskActivity.this) {
             @Override
             public void onError(Response response, int errorCode) {
                 showFetchError();
@@ -761,7 +762,7 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
                                         // visible and skips setNoQqMode.
                                         bTaskDetail.getResData().setIs_qnzg_order(0);
                                     }
-                                    AppState.taskStatus = bTaskDetail.getResData();
+                                    AppState.taskStatus = DatasManager.taskStatus = bTaskDetail.getResData();
                                     showTaskDetail();
                                 }
                                 break;

@@ -39,6 +39,7 @@ import com.valdelix.pcr.bean.User;
 import com.valdelix.pcr.bean.task.BTaskDetail;
 import com.valdelix.pcr.bean.task.TaskStatus;
 import com.valdelix.pcr.common.AppState;
+import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.JsonCallback;
 import com.valdelix.pcr.netwrok.JsonCallback2;
@@ -839,7 +840,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
                         TwoWordTaskActivity.this.finish();
                     } else if (resBusCode.equals("0001")) {
                         if (businessBean.getResData() != null) {
-                            AppState.taskStatus = businessBean.getResData();
+                            AppState.taskStatus = DatasManager.taskStatus = businessBean.getResData();
                             TwoWordTaskActivity.this.fillTaskInfo();
                         }
                     } else if (resBusCode.equals("2222")) {
