@@ -34,7 +34,7 @@ final class AuthApi {
             String mobile = r.s("mobile");
             if (!mobile.matches("1\\d{10}")) throw new Fail("10001", "手机号格式不正确");
             String code = String.valueOf(digits(6));
-            st.sms.put(mobile, new String[]{code, String.valueOf(State.now() + 300)});
+            st.sms.put(mobile, new String[]{code, String.valueOf(State.now() + 300), "0"});
             System.out.println("SMS to " + mobile + ": " + code);
             return ok(o("mobile", mobile, "expire_in", "300"), "验证码已发送");
         });
@@ -88,7 +88,7 @@ final class AuthApi {
             User u = need(r);
             return ok(o("user", user(st, u), "account", accounts(u), "marketing_QQ", "800800800",
                     "binding_taobao", bindingJson(st, u.buyer.get("taobao")), "binding_jd", bindingJson(st, u.buyer.get("jd")),
-                    "withdrawal_num", String.valueOf(st.withdrawals.stream().filter(w -> w.user.equals(u.id)).count())));
+                    "withdrawal_num", String.valueOf(st.pointChances(u))));
         });
         b.on("member/user_account", true, r -> {
             User u = need(r);
@@ -129,7 +129,15 @@ final class AuthApi {
             st.sms.remove(mobile);
             throw new Fail(failCode, "验证码已过期，请重新获取");
         }
-        if (!c[0].equals(code)) throw new Fail(failCode, "验证码错误");
+        if (!c[0].equals(code)) {
+            // five wrong tries use the code up, so it can't be guessed
+            c[2] = String.valueOf(Integer.parseInt(c[2]) + 1);
+            if (Integer.parseInt(c[2]) >= 5) {
+                st.sms.remove(mobile);
+                throw new Fail(failCode, "验证码错误次数过多，请重新获取");
+            }
+            throw new Fail(failCode, "验证码错误");
+        }
         if (failCode.equals("2037")) st.sms.remove(mobile);
     }
 
@@ -150,14 +158,8 @@ final class AuthApi {
         }
         for (State.Msg msg : st.msgs) if ((msg.user == null || msg.user.equals(u.id)) && !u.read.contains(msg.id)) unread++;
         double commission = 0, withdrawn = 0;
-        int withdrawals = 0;
         for (State.Rec rec : st.records) if (rec.user.equals(u.id) && rec.type.equals("commission")) commission += rec.value;
-        for (State.Withdrawal w : st.withdrawals) {
-            if (w.user.equals(u.id)) {
-                withdrawals++;
-                withdrawn += w.amount;
-            }
-        }
+        for (State.Withdrawal w : st.withdrawals) if (w.user.equals(u.id)) withdrawn += w.amount;
         int dow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         boolean friSun = dow == Calendar.FRIDAY || dow == Calendar.SATURDAY || dow == Calendar.SUNDAY;
         return o("user_id", u.id, "user_name", u.name, "nickname", u.nick, "moblie", u.mobile, "is_mobile", "1",
@@ -174,7 +176,7 @@ final class AuthApi {
                 "binding_taobao", bindingJson(st, tb), "binding_jd", bindingJson(st, jd), "is_fri_sun", friSun ? "1" : "0",
                 "mi_username", u.nick, "soutu_url", "", "is_novice", done == 0 ? "1" : "0", "message_count", String.valueOf(unread),
                 "account_id", bank == null ? "" : bank.id, "bankCard", bank == null ? "" : bank.card, "bankName", bank == null ? "" : bank.name,
-                "theBankName", bank == null ? "" : bank.bank, "withdrawal_num", String.valueOf(withdrawals), "withdrawal_sum", m(withdrawn));
+                "theBankName", bank == null ? "" : bank.bank, "withdrawal_num", String.valueOf(st.pointChances(u)), "withdrawal_sum", m(withdrawn));
     }
 
     /** BindingTB / BindingJD: every key present, empty strings for an account not bound. */

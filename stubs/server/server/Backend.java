@@ -77,6 +77,12 @@ public final class Backend {
         ContentApi.register(this);
     }
 
+    /** The last SMS code sent to a mobile, as the phone of that number would read it (null if none). */
+    public String smsCode(String mobile) {
+        String[] sent = st.sms.get(mobile);
+        return sent == null ? null : sent[0];
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

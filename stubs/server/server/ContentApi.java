@@ -7,6 +7,9 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import server.Backend.Fail;
 import server.Backend.Raw;
 import server.Backend.Req;
@@ -139,7 +142,13 @@ final class ContentApi {
             byte[] up = st.uploads.get(r.path);
             if (up != null) return new Raw(200, r.path.endsWith(".jpg") ? "image/jpeg" : "image/png", up);
             boolean banner = r.path.startsWith("img/banner/"), poster = r.path.startsWith("img/poster/");
-            return new Raw(200, "image/png", png(banner ? 375 : poster ? 270 : 160, banner ? 150 : poster ? 480 : 160, r.path.hashCode()));
+            // a share poster (img/poster/<user>_<n>.png) carries the QR code of its user's invite page
+            BitMatrix qr = null;
+            if (poster && r.path.matches("img/poster/\\d+_\\d\\.png")) {
+                String uid = r.path.substring(11, r.path.indexOf('_'));
+                qr = new QRCodeWriter().encode(r.base() + "page/invite?user_id=" + uid, BarcodeFormat.QR_CODE, 180, 180);
+            }
+            return new Raw(200, "image/png", png(banner ? 375 : poster ? 270 : 160, banner ? 150 : poster ? 480 : 160, r.path.hashCode(), qr));
         });
         b.on("apk/*", false, r -> new Raw(200, "application/vnd.android.package-archive", apk(r.path)));
         b.on("share/poster_img", false, r -> {
@@ -270,12 +279,25 @@ final class ContentApi {
 
     /** A small striped PNG whose colours follow the seed, so each path has its own picture. */
     static byte[] png(int w, int h, int seed) {
+        return png(w, h, seed, null);
+    }
+
+    /** The same, with a QR code (its white margin included) near the bottom when qr is given. */
+    static byte[] png(int w, int h, int seed, BitMatrix qr) {
         int r = 90 + (seed & 0x7f), g = 90 + ((seed >> 7) & 0x7f), b = 90 + ((seed >> 14) & 0x7f);
+        int qx = qr == null ? 0 : (w - qr.getWidth()) / 2, qy = qr == null ? 0 : h - qr.getHeight() - 40;
         byte[] raw = new byte[h * (1 + w * 3)];
         int i = 0;
         for (int y = 0; y < h; y++) {
             raw[i++] = 0;
             for (int x = 0; x < w; x++) {
+                if (qr != null && x >= qx && y >= qy && x < qx + qr.getWidth() && y < qy + qr.getHeight()) {
+                    byte v = qr.get(x - qx, y - qy) ? 0 : (byte) 255;
+                    raw[i++] = v;
+                    raw[i++] = v;
+                    raw[i++] = v;
+                    continue;
+                }
                 boolean edge = x < 4 || y < 4 || x >= w - 4 || y >= h - 4;
                 int k = edge ? 60 : ((x + y) / 16) % 2 == 0 ? 0 : 30;
                 raw[i++] = (byte) Math.min(255, edge ? r - k : r + k);

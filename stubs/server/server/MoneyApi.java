@@ -143,6 +143,64 @@ final class MoneyApi {
             st.message(u.id, "本金提现申请已提交：" + m(w.amount) + " 元，请等待审核。", "");
             return ok(o("withdrawal_id", w.id, "withdrawal_sn", w.sn, "withdrawal_amount", m(w.amount)), "提现申请已提交");
         });
+        b.on("member/withdrawal_point", true, r -> {
+            User u = need(r);
+            if (u.tradePwd.isEmpty()) throw new Fail("2035", "请先设置提现密码");
+            if (!r.s("with_password").equals(u.tradePwd)) throw new Fail("1402", "提现密码错误");
+            Acct bank = u.accts.get("bank");
+            if (bank == null || !bank.status.equals("2")) throw new Fail("2035", "请先绑定银行卡并等待审核通过");
+            if (!r.s("points").matches("[1-9]\\d*00")) throw new Fail("10001", "提现的符点数必须为100的整数倍");
+            int points = Integer.parseInt(r.s("points"));
+            if (points > u.points + 1e-9) throw new Fail("10001", "符点不足");
+            if (st.pointChances(u) <= 0) throw new Fail("10001", "本月提现次数已用完");
+            Withdrawal w = new Withdrawal();
+            w.id = st.next();
+            w.sn = "P" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + w.id;
+            w.user = u.id;
+            w.kind = "point";
+            w.payId = bank.id;
+            w.time = State.now();
+            w.amount = points;
+            u.points -= points;
+            st.withdrawals.add(w);
+            st.record(u.id, "point", -points, "符点提现", w.sn);
+            st.message(u.id, "符点提现申请已提交：" + points + " 符点，请等待审核。", "");
+            return ok(o("withdrawal_id", w.id, "withdrawal_sn", w.sn, "withdrawal_amount", m(w.amount), "can_user_point", m(u.points)),
+                    "提现申请已提交");
+        });
+        b.on("member/user_binding_supplement", true, r -> {
+            User u = need(r);
+            Binding x = u.buyer.get("taobao");
+            if (x == null || !x.id.equals(r.s("binding_id"))) throw new Fail("10001", "未找到买号信息");
+            if (!x.status.equals("1")) throw new Fail("10001", "买号审核通过后才能完善信息");
+            String id = r.s("id_card").toUpperCase();
+            if (!id.matches("\\d{15}|\\d{17}[\\dX]")) throw new Fail("10001", "身份证号码格式不正确");
+            for (User other : st.users.values()) {
+                Binding y = other.buyer.get("taobao");
+                if (other != u && y != null && id.equals(y.idCard)) throw new Fail("10001", "该身份证已绑定其他买号");
+            }
+            if (!r.s("sex").matches("[12]")) throw new Fail("10001", "请填写性别");
+            if (!r.s("age").matches("\\d{1,3}") || Integer.parseInt(r.s("age")) < 16) throw new Fail("10001", "年龄须满16周岁");
+            if (!r.s("taoqi_value").matches("\\d+")) throw new Fail("10001", "请填写正确的淘气值");
+            String[] fields = {"age", "marital_status", "taoqi_value", "occupation", "account_grade", "shopping_habit"};
+            for (String k : fields) if (r.s(k).isEmpty()) throw new Fail("10001", "请把信息填写完整");
+            String taoqi = st.upload(r.s("taoqi_img"), "binding"), grade = st.upload(r.s("grade_img"), "binding");
+            if (taoqi == null || grade == null) throw new Fail("10001", taoqi == null ? "请上传淘气值截图" : "请上传账号等级截图");
+            x.idCard = id;
+            x.sex = r.s("sex");
+            for (String k : fields) x.extra.put(k, r.s(k));
+            x.extra.put("taoqi_img", taoqi);
+            x.extra.put("grade_img", grade);
+            return ok(AuthApi.manager(x), "提交成功");
+        });
+        b.on("member/set_huabei_quota", true, r -> {
+            User u = need(r);
+            Binding x = st.bindingById(r.s("binding_id"));
+            if (x == null || u.buyer.get(x.type) != x) throw new Fail("10001", "未找到买号信息");
+            if (!r.s("huabei_quota").matches("\\d{1,7}(\\.\\d{1,2})?")) throw new Fail("10001", "请输入正确的花呗额度");
+            x.huabei = r.s("huabei_quota");
+            return ok(o("binding_id", x.id, "huabei_quota", x.huabei), "花呗额度已提交");
+        });
         b.on("web/web_bank", false, r -> {
             List<JsonObject> l = new ArrayList<>();
             for (String[] bank : st.banks) l.add(o("bank_name", bank[0], "bank_num", bank[1]));
@@ -204,6 +262,7 @@ final class MoneyApi {
         x.address = r.s("address");
         x.sex = r.s("sex");
         if (!r.s("huabei_quota").isEmpty()) x.huabei = r.s("huabei_quota");
+        else if (cur == null && type.equals("taobao")) x.huabei = "-1"; // not given: the mine tab asks for it
         for (String k : new String[]{"id_card", "id_card_no", "identity_card"}) if (!r.s(k).isEmpty()) x.idCard = r.s(k);
         for (String k : BUYER_IMAGES) {
             String path = st.upload(r.s(k), "binding");
@@ -285,10 +344,11 @@ final class MoneyApi {
         List<JsonObject> rows = new ArrayList<>();
         switch (type) {
             case "deposit":
+            case "point_withdrawal":
                 for (int i = st.withdrawals.size() - 1; i >= 0; i--) {
                     Withdrawal w = st.withdrawals.get(i);
                     Acct bank = u.accts.get("bank");
-                    if (w.user.equals(u.id)) rows.add(o("withdrawal_id", w.id, "withdrawal_sn", w.sn, "withdrawal_amount", m(w.amount),
+                    if (w.user.equals(u.id) && w.kind.equals(type.equals("deposit") ? "deposit" : "point")) rows.add(o("withdrawal_id", w.id, "withdrawal_sn", w.sn, "withdrawal_amount", m(w.amount),
                             "withdrawal_status", w.status, "add_time", String.valueOf(w.time), "pay_id", w.payId,
                             "order_count", String.valueOf(w.orders.size()), "bank_name", bank == null ? "" : bank.bank,
                             "account_card", bank == null ? "" : bank.card));
@@ -299,16 +359,17 @@ final class MoneyApi {
             case "vip":
                 for (int i = st.records.size() - 1; i >= 0; i--) {
                     Rec x = st.records.get(i);
-                    if (x.user.equals(u.id) && x.type.equals(type)) rows.add(o("id", x.id, "points", m(x.value), "note", x.note,
-                            "order_sn", x.ref, "months", String.valueOf(x.months), "add_time", String.valueOf(x.time)));
+                    if (x.user.equals(u.id) && x.type.equals(type)) rows.add(o("id", x.id, "amount", m(x.value),
+                            "remark", x.note, "order_sn", x.ref, "months", String.valueOf(x.months), "add_time", String.valueOf(x.time)));
                 }
                 break;
             case "deposit_list":
                 for (Order o : st.ordersOf(u)) {
                     if (o.refunded == 0) continue;
                     Trade t = st.trades.get(o.trade);
-                    rows.add(o("order_sn", o.sn, "shop_name", t.shop, "order_amount", m(o.amount), "refund_time", String.valueOf(o.refunded),
-                            "order_status", o.status, "binding_type", platName(t)));
+                    rows.add(o("order_sn", o.sn, "shop_name", t.shop, "amount", m(o.amount), "add_time", String.valueOf(o.refunded),
+                            "remark", o.status.equals("5") ? "待确认收款" : o.withdrawn ? "已提现" : "已确认", "order_status", o.status,
+                            "binding_type", platName(t)));
                 }
                 break;
             default:

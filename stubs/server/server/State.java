@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class State {
-    static final int PAGE = 10;
+    static final int PAGE = 10, POINT_CHANCES = 3;
 
     static long now() {
         return System.currentTimeMillis() / 1000;
@@ -60,7 +60,7 @@ final class State {
     static final class Trade {
         String id, sn, plat, type, shop, goods, itemId, link, tkl, color = "", size = "", commentsType = "100", eval = "",
                 cptQuestionId = "", cptQuestion = "", cptAnswer = "", bonus = "0", huabei = "0", share = "0", chat = "0",
-                platRefund = "1";
+                platRefund = "1", video = "0";
         double price, reward;
         int buyNum = 1, qnzg, total, applied;
         long tqgStart;
@@ -86,8 +86,9 @@ final class State {
         final List<String> reasons = new ArrayList<>();
     }
 
+    /** A withdrawal: kind deposit (principal, of orders) or point (points, 1 符点 = 1 元). */
     static final class Withdrawal {
-        String id, sn, user, status = "0", payId = "";
+        String id, sn, user, status = "0", payId = "", kind = "deposit";
         double amount;
         long time;
         final List<String> orders = new ArrayList<>();
@@ -109,7 +110,7 @@ final class State {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Trade> trades = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
-    final Map<String, String[]> sms = new HashMap<>();          // mobile -> {code, expiry}
+    final Map<String, String[]> sms = new HashMap<>();          // mobile -> {code, expiry, wrong tries}
     final List<Withdrawal> withdrawals = new ArrayList<>();
     final List<Rec> records = new ArrayList<>();
     final List<Msg> msgs = new ArrayList<>();
@@ -201,9 +202,22 @@ final class State {
         return s;
     }
 
+    /** Points withdrawals left this month (POINT_CHANCES a month; refused or revoked ones don't count). */
+    int pointChances(User u) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        long from = c.getTimeInMillis() / 1000;
+        int used = 0;
+        for (Withdrawal w : withdrawals) if (w.user.equals(u.id) && w.kind.equals("point") && w.time >= from && !"356".contains(w.status)) used++;
+        return Math.max(0, POINT_CHANCES - used);
+    }
+
     double wathRefund(User u) {
         double s = 0;
-        for (Withdrawal w : withdrawals) if (w.user.equals(u.id) && "014".contains(w.status)) s += w.amount;
+        for (Withdrawal w : withdrawals) if (w.user.equals(u.id) && w.kind.equals("deposit") && "014".contains(w.status)) s += w.amount;
         return s;
     }
 
@@ -338,7 +352,8 @@ final class State {
             t.chat = i % 4 == 3 ? "1" : "0";
             t.commentsType = comments[i % comments.length];
             t.qnzg = i == 1 ? 1 : 0;
-            t.followUp = i == 0;
+            t.followUp = i == 0 || i == 4 || i == 5;
+            t.video = i == 11 ? "1" : "0";
             t.platRefund = i % 4 == 3 ? "0" : "1";
             if (i % 2 == 0) t.color = "白色";
             if (i % 3 == 1) t.size = "标准款";
@@ -425,14 +440,14 @@ final class State {
         b.status = "1";
         b.name = "tb_zhangsan";
         b.alipayName = "张三";
-        b.idCard = "330106199001011234";
+        b.idCard = "33010619900101123X";
         b.province = "浙江省";
         b.city = "杭州市";
         b.region = "西湖区";
         b.address = "文三路100号";
         b.consignee = "张三";
         b.mobile = "13800000000";
-        b.sex = "男";
+        b.sex = "1";
         b.huabei = "3000";
         b.start = now - 80L * 86400;
         u.buyer.put("taobao", b);
@@ -461,8 +476,10 @@ final class State {
         u.accts.put("alipay", ali);
 
         // Past work: two refunded-and-confirmed orders still to withdraw, one already withdrawn,
-        // one refunded awaiting confirmation, one shipped, one awaiting refund.
-        String[][] past = {{"3", "7", "3"}, {"7", "7", "2"}, {"10", "7", "6"}, {"5", "5", "1"}, {"8", "2", "1"}, {"11", "4", "1"}};
+        // one refunded awaiting confirmation, three shipped (picture, text and video review), one
+        // awaiting refund.
+        String[][] past = {{"3", "7", "3"}, {"7", "7", "2"}, {"10", "7", "6"}, {"5", "5", "1"}, {"8", "2", "1"}, {"11", "4", "1"},
+                {"22", "2", "1"}, {"12", "2", "1"}};
         for (String[] p : past) {
             Trade t = trades.get(p[0]);
             Order o = new Order();

@@ -14,11 +14,9 @@ import server.State.Order;
 import server.State.Trade;
 import server.State.User;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -149,8 +147,7 @@ final class TaskApi {
             keep(st, o, r);
             st.move(o, "4");
             o.commented = State.now();
-            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date((o.commented + 3 * 86400) * 1000));
-            return ok(o("estimated_time", day, "estimated_money", m(o.amount)), "已确认收货并提交评价");
+            return ok(o("estimated_time", String.valueOf(o.commented + 3 * 86400), "estimated_money", m(o.amount)), "已确认收货并提交评价");
         });
         b.on("order/complete", true, r -> {
             Order o = own(st, r);
@@ -407,6 +404,7 @@ final class TaskApi {
 
     // ---- TaskStatus ----------------------------------------------------------------------------
 
+    /** An order as TaskStatus. is_share reads as the 淘抢购 receipt screens take it: "1" = no share proof asked. */
     static JsonObject task(State st, Order o) {
         Trade t = st.trades.get(o.trade);
         Binding bd = st.bindingById(o.account);
@@ -437,7 +435,7 @@ final class TaskApi {
                 "tqg_start_time", t.tqgStart == 0 ? "" : String.valueOf(t.tqgStart), "jhs_type", t.type.equals("105") ? "1" : "0",
                 "jhs_cate", t.type.equals("105") ? "食品" : "", "order_amount", m(o.amount > 0 ? o.amount : expected(t)),
                 "eval_type", t.commentsType.startsWith("2") ? "2" : "1", "eval_content", t.eval, "kwds_comments", t.kwdEval,
-                "set_kwd_eval", t.kwdEval, "pic_order_url", o.pics, "pic_comments_info", t.evalPics, "is_share", t.share,
+                "set_kwd_eval", t.kwdEval, "pic_order_url", t.evalPics, "pic_comments_info", t.evalPics, "is_share", t.share.equals("1") ? "0" : "1",
                 "is_chat", t.chat, "use_huabei", t.huabei, "change_bind", "0", "is_qnzg_order", o.qnzg, "use_coupon", "0",
                 "search_delay_order", "0", "search_delay_time", "0", "comments_type", t.commentsType,
                 "receive_info", bd == null ? "" : bd.consignee + " " + bd.mobile,
@@ -447,7 +445,7 @@ final class TaskApi {
                 "second_start_time", String.valueOf(o.second), "order_prompt", prompt, "pay_sn", o.paySn,
                 "comment_time", o.commented == 0 ? "" : String.valueOf(o.commented), "can_received", o.status.equals("2") ? "1" : "0",
                 "can_receive_time", "", "is_cart_order", twoDay(o) ? "1" : "0", "order_cancel_times", String.valueOf(o.reasons.size()),
-                "guide_img", "img/guide/" + o.type + ".png", "dbl_type", "", "is_video", "0", "video_url", "",
+                "guide_img", "img/guide/" + o.type + ".png", "dbl_type", "", "is_video", t.video, "video_url", "",
                 "is_dalay_receive", "0", "express_sn", o.status.equals("2") ? "SF" + o.id + "0001" : "", "refund_amount", o.claim,
                 "submitted", GSON.toJsonTree(o.sent));
         return j;

@@ -8,6 +8,10 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import console.ConsoleSession;
@@ -50,6 +54,24 @@ public abstract class AppTest {
             phone.exec(command);
         }
         return screen.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Posts a form to the backend stand-in from outside the app (another phone, or the shop's side). */
+    protected static String backend(String path, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(keysAndValues[i], "UTF-8"))
+                        .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pcr.base_url") + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Logs the seed user in on the login screen. */

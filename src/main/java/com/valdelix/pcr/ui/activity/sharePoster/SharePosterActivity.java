@@ -127,13 +127,15 @@ public class SharePosterActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             Glide.with(SharePosterActivity.this).load(posters.get(position)).into(holder.poster);
-            holder.poster.setContentDescription("海报" + (position + 1));
-            holder.itemView.setBackgroundColor(position == selected ? Color.parseColor("#ff8c00") : Color.TRANSPARENT);
+            boolean picked = position == selected;
+            holder.poster.setContentDescription("海报" + (position + 1) + (picked ? "（已选）" : ""));
+            holder.itemView.setBackgroundColor(picked ? Color.parseColor("#ff8c00") : Color.TRANSPARENT);
             holder.itemView.setOnClickListener(v -> {
                 int old = selected;
                 selected = holder.getAdapterPosition();
                 notifyItemChanged(old);
                 notifyItemChanged(selected);
+                mRecyclerView.smoothScrollToPosition(selected);
             });
         }
 

@@ -349,6 +349,8 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         TextView text1 = (TextView) v_screenshot1.findViewById(R.id.text);
         text1.setText("好评截图");
 
+        // The layout is shared with TakeoverDetail_TQG; its share panel is for 淘抢购 orders only.
+        findViewById(R.id.ll_share_poppig).setVisibility(View.GONE);
         tv_check_course.setOnClickListener(this);
         bt_commit_task.setOnClickListener(this);
         // Enabled once a screenshot is picked (or at once for "101").
