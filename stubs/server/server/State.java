@@ -60,10 +60,10 @@ final class State {
     static final class Trade {
         String id, sn, plat, type, shop, goods, itemId, link, tkl, color = "", size = "", commentsType = "100", eval = "",
                 cptQuestionId = "", cptQuestion = "", cptAnswer = "", bonus = "0", huabei = "0", share = "0", chat = "0",
-                platRefund = "1", video = "0";
+                platRefund = "1", video = "0", searchType = "1"; // search: 1 keyword, 2 QR code, 3 淘口令, 4 two keywords
         double price, reward;
         int buyNum = 1, qnzg, total, applied;
-        long tqgStart;
+        long tqgStart, delay; // delay: seconds from adding to cart to ordering (delayed-pay 101), 0 = none
         boolean recommend, must, followUp;
         List<String> kwd = new ArrayList<>(), kwd2 = new ArrayList<>(), search = new ArrayList<>(),
                 cptLinks = new ArrayList<>(), evalPics = new ArrayList<>(), kwdEval = new ArrayList<>();
@@ -78,7 +78,7 @@ final class State {
     static final class Order {
         String sn, id, user, trade, account, type, status = "0", paySn = "", claim = "";
         int day = 1, qnzg;
-        long start, cancel, second, since, commented, refunded, completed;
+        long start, cancel, second, since, commented, refunded, completed, delay;
         double amount, reward;
         boolean withdrawn;
         final Map<String, String> sent = new LinkedHashMap<>();
@@ -131,6 +131,7 @@ final class State {
         seedContent();
         seedTrades();
         seedUser();
+        seedNewcomer();
     }
 
     /**
@@ -355,6 +356,8 @@ final class State {
             t.followUp = i == 0 || i == 4 || i == 5;
             t.video = i == 11 ? "1" : "0";
             t.platRefund = i % 4 == 3 ? "0" : "1";
+            t.searchType = new String[]{"1", "4", "2", "3"}[i % 4];
+            if (i == 5) t.delay = 3600;
             if (i % 2 == 0) t.color = "白色";
             if (i % 3 == 1) t.size = "标准款";
         }
@@ -371,6 +374,8 @@ final class State {
             t.commentsType = comments[(i + 1) % comments.length];
             t.bonus = i % 2 == 0 ? "3" : "0";
             t.recommend = i % 3 == 0;
+            if (i == 1) t.searchType = "2";
+            if (i == 13) t.searchType = "3";
             if (t.type.equals("106")) {
                 t.share = "1";
                 Calendar c = Calendar.getInstance();
@@ -524,7 +529,55 @@ final class State {
         record(u.id, "point", -60, "符点购买会员", "");
     }
 
+    /**
+     * A newcomer: an approved Taobao buyer account with no finished task yet (so the hall first
+     * asks for the exclusive task), and one task taken ten minutes ago, still to be done.
+     */
+    private void seedNewcomer() {
+        long now = now();
+        User u = new User();
+        u.id = "10002";
+        u.name = "13900000000";
+        u.mobile = "13900000000";
+        u.pwd = "123456";
+        u.nick = "新手用户";
+        u.reg = now - 2L * 86400;
+        u.expire = now + 28L * 86400;
+        users.put(u.id, u);
+        Binding b = new Binding();
+        b.id = "20002";
+        b.type = "taobao";
+        b.status = "1";
+        b.name = "tb_lisi";
+        b.alipayName = "李四";
+        b.idCard = "330106199202021231";
+        b.province = "浙江省";
+        b.city = "宁波市";
+        b.region = "海曙区";
+        b.address = "中山西路8号";
+        b.consignee = "李四";
+        b.mobile = "13900000000";
+        b.sex = "1";
+        b.start = now - 86400;
+        u.buyer.put("taobao", b);
+        Trade t = trades.get("9");
+        Order o = new Order();
+        o.start = now - 600;
+        o.id = next();
+        o.sn = sn(o.start, o.id);
+        o.user = u.id;
+        o.trade = t.id;
+        o.type = t.type;
+        o.account = b.id;
+        o.since = o.start;
+        o.cancel = o.start + 7200;
+        o.reward = t.reward;
+        t.applied++;
+        orders.put(o.sn, o);
+    }
+
     static String sn(long time, String id) {
+
         return "PCR" + new SimpleDateFormat("yyyyMMdd").format(new Date(time * 1000)) + id;
     }
 

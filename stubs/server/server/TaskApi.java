@@ -37,8 +37,9 @@ final class TaskApi {
         return "任务";
     }
 
+    /** 回访, 竞品 and 引流 tasks, and delayed-pay orders: day 1 ends in the cart, the order is day 2. */
     static boolean twoDay(Order o) {
-        return o.type.equals("103") || o.type.equals("107");
+        return o.type.equals("103") || o.type.equals("107") || o.type.equals("109") || o.delay > 0;
     }
 
     static void register(Backend b) {
@@ -121,7 +122,10 @@ final class TaskApi {
             Order o = doing(st, r);
             if (!twoDay(o) || o.day != 1) throw new Fail("6141", "该任务没有第一天的步骤");
             minTime(st, o);
-            if (r.s("kwd_img").isEmpty() && r.s("cart_img").isEmpty() && r.s("tkl_url1").isEmpty()) throw new Fail("6141", "请上传截图");
+            // 引流 day 1 ends at the link check and sends nothing more; a delayed-pay order sends
+            // its keyword screenshot as kwd_img or kwd_img2 (two keywords), without a cart one.
+            if (!o.type.equals("109") && r.s("kwd_img").isEmpty() && r.s("kwd_img2").isEmpty() && r.s("cart_img").isEmpty()
+                    && r.s("tkl_url1").isEmpty()) throw new Fail("6141", "请上传截图");
             keep(st, o, r);
             o.day = 2;
             o.second = State.now();
@@ -321,6 +325,7 @@ final class TaskApi {
         o.account = bd.id;
         o.cancel = o.start + 7200;
         o.qnzg = t.qnzg;
+        o.delay = t.delay;
         o.reward = t.reward + num(t.bonus, 0);
         t.applied++;
         st.orders.put(o.sn, o);
@@ -426,7 +431,7 @@ final class TaskApi {
                 "main_price", m(t.price), "low_price", m(Math.max(1, t.price - 10)), "high_price", m(t.price + 10),
                 "price_range", (int) Math.max(1, t.price - 10) + "-" + (int) (t.price + 10), "buy_num", String.valueOf(t.buyNum),
                 "buy_num_sum", String.valueOf(t.buyNum + t.ext.size()), "color", t.color, "size", t.size, "area", "全国",
-                "discount", "", "classify", "", "order_way", "综合排序", "goods_cate", "", "cate", "", "search_type", "1",
+                "discount", "", "classify", "", "order_way", "综合排序", "goods_cate", "", "cate", "", "search_type", t.searchType,
                 "search_kwd", t.kwd.get(0), "search", t.search, "kwd", t.kwd, "kwd2", t.kwd2, "tkl", t.tkl, "tkl2", "",
                 "link_url", Arrays.asList(t.link), "qr_code", "img/qr/" + t.id + ".png", "cpt_img", cptImg,
                 "cpt_question", t.cptQuestion, "cpt_question_id", t.cptQuestionId, "trade_item_ext", ext,
@@ -437,7 +442,8 @@ final class TaskApi {
                 "eval_type", t.commentsType.startsWith("2") ? "2" : "1", "eval_content", t.eval, "kwds_comments", t.kwdEval,
                 "set_kwd_eval", t.kwdEval, "pic_order_url", t.evalPics, "pic_comments_info", t.evalPics, "is_share", t.share.equals("1") ? "0" : "1",
                 "is_chat", t.chat, "use_huabei", t.huabei, "change_bind", "0", "is_qnzg_order", o.qnzg, "use_coupon", "0",
-                "search_delay_order", "0", "search_delay_time", "0", "comments_type", t.commentsType,
+                "search_delay_order", o.delay > 0 ? "1" : "0", "search_delay_time", String.valueOf(o.delay), "comments_type", t.commentsType,
+
                 "receive_info", bd == null ? "" : bd.consignee + " " + bd.mobile,
                 "receive_address", bd == null ? "" : bd.province + bd.city + bd.region + bd.address,
                 "account_id", o.account, "account_name", name, "reward_points", m(o.reward), "snatch_gold", "0",

@@ -30,7 +30,7 @@ public class DatasManager {
     public static AccountInfo accountInfo;
 
     /** 绑定的银行卡 */
-    public static BankBean bankBean;
+    public static BankBean bankBean = new BankBean();
 
     /** 绑定的支付宝 */
     public static AlipayBean alipayBean;
@@ -65,7 +65,7 @@ public class DatasManager {
         taskStatus = null;
         taskList.clear();
         accountInfo = null;
-        bankBean = null;
+        bankBean = new BankBean();
         alipayBean = null;
         bindingJDInfo = null;
         bindingTaoBaoInfo = null;

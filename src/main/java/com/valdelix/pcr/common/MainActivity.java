@@ -14,6 +14,7 @@ import com.valdelix.pcr.R;
 import com.valdelix.pcr.ui.activity.BaseActivity;
 import com.valdelix.pcr.ui.fragment.HomeFragment;
 import com.valdelix.pcr.ui.fragment.InviteCashFragment;
+import com.valdelix.pcr.ui.fragment.NewMineFragment;
 import com.valdelix.pcr.ui.fragment.TaskProgressFragment;
 
 import java.util.ArrayList;
@@ -54,12 +55,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initPages() {
-        // One line a tab, in tab order. A page whose fragment is not in the build yet is an empty
-        // Fragment, so that the other pages keep their index.
+        // One line a tab, in tab order.
         fragments.add(new HomeFragment());
         fragments.add(new InviteCashFragment());
         fragments.add(new TaskProgressFragment());
-        fragments.add(new Fragment());  // TAB_MINE:   new com.valdelix.pcr.ui.fragment.NewMineFragment()
+        fragments.add(new NewMineFragment());
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -31,7 +31,7 @@ public class PreviewPictActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_preview_pict);
-        uris = getIntent().getParcelableArrayListExtra("uris");
+        uris= (ArrayList<Uri>) getIntent().getSerializableExtra("uris");
         ButterKnife.bind(this);
         initToobar();
         DownTask downTask =new DownTask();

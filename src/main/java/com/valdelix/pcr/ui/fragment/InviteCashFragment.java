@@ -1,6 +1,5 @@
 package com.valdelix.pcr.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +20,6 @@ import com.valdelix.pcr.common.DatasManager;
 import com.valdelix.pcr.evenbus.WebEvent;
 import com.valdelix.pcr.netwrok.OkHttpHelper;
 import com.valdelix.pcr.netwrok.SimpleCallback;
-import com.valdelix.pcr.ui.activity.sharePoster.SharePosterActivity;
 import com.valdelix.pcr.ui.widget.RqfToolbar;
 import com.valdelix.pcr.ui.widget.flycodialog.StatusBarUtils;
 import com.valdelix.pcr.ui.widget.webview.MyJavaScriptInterface;
@@ -83,10 +81,6 @@ public class InviteCashFragment extends BaseFragment implements MyJavaScriptInte
         EventBus.getDefault().register(this);
         // INVISIBLE rather than GONE keeps the back button's space in the toolbar.
         invitecash_toolBar.getBackButton().setVisibility(View.INVISIBLE);
-        // The toolbar's right button opens the user's share posters.
-        invitecash_toolBar.setLeftButtonIcon(android.R.drawable.ic_menu_share);
-        invitecash_toolBar.getMoreButton().setContentDescription("分享海报");
-        invitecash_toolBar.setMoreButtonOnClickListener(v -> startActivity(new Intent(getMyActivity(), SharePosterActivity.class)));
 
 
         mSwipeLayout.setOnRefreshListener(this);
