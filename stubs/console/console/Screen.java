@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -250,6 +251,9 @@ class Screen {
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(t);
+                if (list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(pos)) {
+                    return "(" + what + " is a row that takes no taps: nothing happens)";
+                }
                 list.performItemClick(t, pos, list.getItemIdAtPosition(pos));
                 return null;
             }

@@ -179,13 +179,12 @@ final class AuthApi {
                 "theBankName", bank == null ? "" : bank.bank, "withdrawal_num", String.valueOf(st.pointChances(u)), "withdrawal_sum", m(withdrawn));
     }
 
-    /** BindingTB / BindingJD: every key present, empty strings for an account not bound. */
+    /** BindingTB / BindingJD, null for an account not bound (the hall then asks to bind, not to complete one). */
     static JsonObject bindingJson(State st, Binding b) {
-        boolean none = b == null;
-        return o("binding_id", none ? "" : b.id, "binding_name", none ? "" : b.name, "binding_status", none ? "" : b.status,
-                "brush_order_number", String.valueOf(st.doneOn(b)), "frozen_status", !none && b.status.equals("4") ? "1" : "0",
-                "frozen_reason", none ? "" : b.frozenReason, "alipay_true_name", none ? "" : b.alipayName,
-                "province", none ? "" : b.province, "huabei_quota", none ? "0" : b.huabei, "id_card", none ? "" : b.idCard);
+        if (b == null) return null;
+        return o("binding_id", b.id, "binding_name", b.name, "binding_status", b.status, "brush_order_number", String.valueOf(st.doneOn(b)),
+                "frozen_status", b.status.equals("4") ? "1" : "0", "frozen_reason", b.frozenReason, "alipay_true_name", b.alipayName,
+                "province", b.province, "huabei_quota", b.huabei, "id_card", b.idCard);
     }
 
     /** ManagerTB / ManagerJD, or [] when the user has no such account. */

@@ -172,7 +172,7 @@ final class MoneyApi {
             User u = need(r);
             Binding x = u.buyer.get("taobao");
             if (x == null || !x.id.equals(r.s("binding_id"))) throw new Fail("10001", "未找到买号信息");
-            if (!x.status.equals("1")) throw new Fail("10001", "买号审核通过后才能完善信息");
+            if (!x.status.equals("0") && !x.status.equals("1")) throw new Fail("10001", "买号当前状态不能完善信息");
             String id = r.s("id_card").toUpperCase();
             if (!id.matches("\\d{15}|\\d{17}[\\dX]")) throw new Fail("10001", "身份证号码格式不正确");
             for (User other : st.users.values()) {

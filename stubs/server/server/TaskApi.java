@@ -151,7 +151,7 @@ final class TaskApi {
             keep(st, o, r);
             st.move(o, "4");
             o.commented = State.now();
-            return ok(o("estimated_time", String.valueOf(o.commented + 3 * 86400), "estimated_money", m(o.amount)), "已确认收货并提交评价");
+            return ok(o("estimated_time", String.valueOf(o.commented + 3 * 86400), "estimated_money", m(o.amount > 0 ? o.amount : expected(t))), "已确认收货并提交评价");
         });
         b.on("order/complete", true, r -> {
             Order o = own(st, r);

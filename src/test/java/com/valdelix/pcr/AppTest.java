@@ -64,7 +64,7 @@ public abstract class AppTest {
                 form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(keysAndValues[i], "UTF-8"))
                         .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pcr.base_url") + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BACKEND.port() + "/" + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
