@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -115,6 +116,9 @@ public class ConsoleSession {
     /** Opens the launcher activity, as the phone does when the app's icon is tapped, and runs it to idle. */
     public void launch() {
         app = RuntimeEnvironment.getApplication();
+        // a phone's shared storage has these folders from the start
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         if (Boolean.getBoolean("pcr.log")) {
             ShadowLog.stream = System.err;
         }
@@ -188,6 +192,7 @@ public class ConsoleSession {
             last = now;
             boolean busy = !looper.isIdle();
             guard(() -> looper.idleFor(Duration.ofMillis(step)));
+            guard(() -> screen.settle(top()));
             busy |= track();
             busy |= httpBusy();
             if (busy) {

@@ -92,6 +92,22 @@ class Screen {
         return out;
     }
 
+    /** Lets running scrolls (a pager turning its page) move on, as each drawn frame would. */
+    void settle(Activity top) {
+        for (View root : windows(top)) {
+            settle(root);
+        }
+    }
+
+    private static void settle(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                settle(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     String render(Activity top) {
         StringBuilder sb = new StringBuilder();
         if (top == null) {

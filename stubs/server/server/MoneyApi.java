@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's backend server: buyer-account bindings and payout accounts with their
- * review states, money records, the principal that can be withdrawn, withdrawals, and the bank
- * reference tables (banks, provinces, cities, branches).
+ * Stand-in for the app's backend server: buyer-account bindings (with the ID-card supplement and
+ * the Huabei quota) and payout accounts with their review states, money records, the principal
+ * that can be withdrawn, principal and points withdrawals, and the bank reference tables (banks,
+ * provinces, cities, branches).
  */
 package server;
 

@@ -355,6 +355,8 @@ public class AccountManageActivity extends BaseActivity {
                                     is_alitrue=Integer.parseInt(DatasManager.alipayBean.getAccount_status());
                                 }else{
                                     is_alitrue=0;
+                                    // As for the bank: onClick and the Alipay screen read the bean.
+                                    DatasManager.alipayBean=new AlipayBean();
                                     notaliband.setTextColor(getResources().getColor(R.color.light_gray_text_color));
                                     notaliband.setText(getString(R.string.unbind));
                                 }

@@ -840,6 +840,9 @@ public class BindTaoBaoAccountActivity extends WheelViewBaseActivity implements 
         // managedQuery ties the cursor to this activity's lifecycle, so it is not closed here. The
         // path is read from the first row's DATA column.
         Cursor cursor = managedQuery(Uri.parse(uri), proj, null, null, null);
+        if (cursor == null) { // a file: uri from the album's folder scan has no media row
+            return StringUtils.getRealPathFromUri(this, Uri.parse(uri));
+        }
         int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String img_path = cursor.getString(actual_image_column_index);
