@@ -112,8 +112,13 @@ public abstract class JsonCallback<T> extends BaseCallback<T> {
     @Override
     void dispatchFailure(Request request, IOException e) {
         onFailure(request, e);
-        if (!overrides(JsonCallback.class, "onFailure", Request.class, Exception.class)) {
+        if (!handlesFailure()) {
             onHttpException(null, 0, e);
         }
+    }
+
+    /** Whether the screen's callback takes a failure with no response itself. */
+    boolean handlesFailure() {
+        return overrides(JsonCallback.class, "onFailure", Request.class, Exception.class);
     }
 }

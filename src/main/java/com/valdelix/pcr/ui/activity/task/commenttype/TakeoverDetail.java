@@ -1,6 +1,5 @@
 package com.valdelix.pcr.ui.activity.task.commenttype;
 
-import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -8,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -61,7 +58,8 @@ import okhttp3.Response;
  * five stars, "102" keywords, "103" given content). It loads the order (order/order_info), asks
  * whether the parcel was signed for, copies the review into the store app, takes the review
  * screenshot from the album and submits it (order/comments), then shows ReciverComplete.
- * The 淘抢购 orders have TakeoverDetail_TQG, which also asks for share proof.
+ * The 淘抢购 orders have TakeoverDetail_TQG, which also asks for share proof. TakeOverVideoDetail
+ * extends this screen and overrides its layout, its review part and its tutorial.
  */
 public class TakeoverDetail extends BaseActivity implements View.OnClickListener {
 
@@ -139,33 +137,18 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     @BindView(R.id.bt_commit_task)
     Button bt_commit_task;
 
-    /** Replaced in onCreate by the intent extra or the saved value. */
-    private String comments_type = "100";
+    /** The intent extra or the saved value; a text review without one is taken as "100". */
+    private String comments_type;
     private ImageView iv_comment;
     private String imageurl;
-    private Animation animation;
-    private final int COMMIT = 2;
+    protected Animation animation;
     private OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
-
-    @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            // COMMIT: the submit button is enabled once a review screenshot has been picked.
-            if (msg.what == COMMIT && imageurl != null) {
-                bt_commit_task.setEnabled(true);
-            }
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_takeoverdetail);
+        setContentView(contentLayout());
         ButterKnife.bind(this);
-
-        initToolbar();
-        initViewData();
 
         comments_type = getIntent().getStringExtra("comments_type");
         if (savedInstanceState != null) {
@@ -173,11 +156,12 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
             DatasManager.taskStatus = (TaskStatus) savedInstanceState.getParcelable("taskStatus");
             comments_type = savedInstanceState.getString("comments_type");
         }
-        if (comments_type == null) {
-            comments_type = "100";
-        }
-        initcommenttype(comments_type);
+        initViewData();
         requestData();
+    }
+
+    protected int contentLayout() {
+        return R.layout.activity_takeoverdetail;
     }
 
     @Override
@@ -188,6 +172,11 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         outState.putString("comments_type", comments_type);
     }
 
+    /** Where the order's details load from. */
+    protected String orderInfoPath() {
+        return "order/order_info";
+    }
+
     /**
      * 请求任务详情
      */
@@ -195,7 +184,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         HashMap<String, Object> params = okHttpHelper.getParams();
         params.put("order_sn", DatasManager.taskStatus.getOrder_sn());
         params.put("user_id", DatasManager.getUser().getUser_id());
-        okHttpHelper.post(Constant.BASE_URL + "order/order_info", params, new SimpleCallback<BTaskDetail>(this) {
+        okHttpHelper.post(Constant.BASE_URL + orderInfoPath(), params, new SimpleCallback<BTaskDetail>(this) {
             // Without the order details there is nothing to show: every failure closes the screen.
             @Override
             public void onFailure(Request request, Exception e) {
@@ -237,7 +226,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 设置界面
+     * 设置界面: the order's header, the review part, then the signed-for question.
      */
     private void setDataView() {
         if (DatasManager.taskStatus == null) {
@@ -270,9 +259,17 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
             tv_commission.setVisibility(View.VISIBLE);
         }
 
+        setReviewView(DatasManager.taskStatus);
+
+        //显示签收提示对话框
+        ShowDialog(getResources().getString(platName.equals("jd") ? R.string.warn_express1 : R.string.warn_express), platName);
+    }
+
+    /** The review part of the order: the text to copy for its comments_type. */
+    protected void setReviewView(TaskStatus task) {
         //设置评论内容
         if (comments_type.equals("102")) {
-            List<String> keywords = DatasManager.taskStatus.getKwds_comments();
+            List<String> keywords = task.getKwds_comments();
             if (keywords != null) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < keywords.size(); i++) {
@@ -284,11 +281,8 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
                 tv_comment_copy.setText(sb.toString());
             }
         } else if (comments_type.equals("103")) {
-            tv_comment_copy.setText(DatasManager.taskStatus.getEval_content());
+            tv_comment_copy.setText(task.getEval_content());
         }
-
-        //显示签收提示对话框
-        ShowDialog(getResources().getString(platName.equals("jd") ? R.string.warn_express1 : R.string.warn_express), platName);
     }
 
     /**
@@ -326,22 +320,15 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 初始化toolbar
+     * 初始化view: toolbar, copy buttons, tutorial, review screenshot and submit, then the review
+     * part.
      */
-    private void initToolbar() {
+    protected void initViewData() {
         rqf_toolbar_s.getBackButton().setOnClickListener(v -> finish());
-    }
-
-    /**
-     * 初始化view
-     */
-    private void initViewData() {
         animation = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);
-        iv_progress.setAnimation(animation);
 
         bt_copy.setOnClickListener(this);
         bt_copy_comment.setOnClickListener(this);
-        tv_comment.setText(Html.fromHtml("此订单为<font color='#FF4500'>文字好评</font>, 需给商家<font color='#FF4500'>5</font>星好评，并独自选写评价内容"));
         tv_comment_copy.setText("");
 
         iv_comment = (ImageView) v_screenshot1.findViewById(R.id.sdv_upload_image);
@@ -349,12 +336,23 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         TextView text1 = (TextView) v_screenshot1.findViewById(R.id.text);
         text1.setText("好评截图");
 
-        // The layout is shared with TakeoverDetail_TQG; its share panel is for 淘抢购 orders only.
-        findViewById(R.id.ll_share_poppig).setVisibility(View.GONE);
         tv_check_course.setOnClickListener(this);
         bt_commit_task.setOnClickListener(this);
         // Enabled once a screenshot is picked (or at once for "101").
         bt_commit_task.setEnabled(false);
+        initReviewViews();
+    }
+
+    /** The review part of the screen, by comments_type. */
+    protected void initReviewViews() {
+        iv_progress.setAnimation(animation);
+        tv_comment.setText(Html.fromHtml("此订单为<font color='#FF4500'>文字好评</font>, 需给商家<font color='#FF4500'>5</font>星好评，并独自选写评价内容"));
+        // The layout is shared with TakeoverDetail_TQG; its share panel is for 淘抢购 orders only.
+        findViewById(R.id.ll_share_poppig).setVisibility(View.GONE);
+        if (comments_type == null) {
+            comments_type = "100";
+        }
+        initcommenttype(comments_type);
     }
 
     /**
@@ -379,40 +377,36 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
         mBuilder.create(1.3f).show();
     }
 
+    /** Told apart by view rather than id: the video layout gives the same views other ids. */
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.bt_copy:
-                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cm.setText(DatasManager.taskStatus.getOrder_sn());
-                RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
-                break;
-            case R.id.bt_copy_comment:
-                RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
-                // The review text is copied when the store app is there, then the app opens.
-                if ("jd".equals(DatasManager.taskStatus.getPlat_name())) {
-                    openJDApp(DatasManager.taskStatus.getEval_content());
-                } else {
-                    openTaobaoApp(DatasManager.taskStatus.getEval_content());
-                }
-                break;
-            case R.id.sdv_upload_image:
-                Intent intent = new Intent(this, LocalAlbum.class);
-                intent.putExtra("isSingle", true);
-                startActivityForResult(intent, 2);
-                break;
-            case R.id.bt_commit_task:
-                commitTaskComments(imageurl);
-                break;
-            case R.id.tv_check_course:
-                // Text reviews of jd orders have their own tutorial page.
-                if (comments_type.equals("100") && "jd".equals(DatasManager.taskStatus.getPlat_name())) {
-                    ActivUtils.setWebH5(this, Constant.BASE_URL + "H5/order_Jdgood");
-                } else {
-                    ActivUtils.setWebH5(this, Constant.BASE_URL + "H5/niceCom_text");
-                }
-                break;
+        if (view == bt_copy) {
+            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            cm.setText(DatasManager.taskStatus.getOrder_sn());
+            RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
+        } else if (view == bt_copy_comment) {
+            RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
+            // The review text is copied when the store app is there, then the app opens.
+            if ("jd".equals(DatasManager.taskStatus.getPlat_name())) {
+                openJDApp(DatasManager.taskStatus.getEval_content());
+            } else {
+                openTaobaoApp(DatasManager.taskStatus.getEval_content());
+            }
+        } else if (view == iv_comment) {
+            Intent intent = new Intent(this, LocalAlbum.class);
+            intent.putExtra("isSingle", true);
+            startActivityForResult(intent, 2);
+        } else if (view == bt_commit_task) {
+            commitTaskComments(imageurl);
+        } else if (view == tv_check_course) {
+            ActivUtils.setWebH5(this, Constant.BASE_URL + coursePage());
         }
+    }
+
+    /** The review tutorial: text reviews of jd orders have their own page. */
+    protected String coursePage() {
+        return comments_type.equals("100") && "jd".equals(DatasManager.taskStatus.getPlat_name())
+                ? "H5/order_Jdgood" : "H5/niceCom_text";
     }
 
     @Override
@@ -425,9 +419,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
             if (LocalImageHelper.folder != null) {
                 imageurl = LocalImageHelper.folder.getThumbnailUri();
                 iv_comment.setImageURI(Uri.parse(imageurl));
-                Message msg = new Message();
-                msg.what = COMMIT;
-                mHandler.sendMessage(msg);
+                bt_commit_task.setEnabled(true);
             }
             LocalImageHelper.folder = null;
         }
