@@ -409,7 +409,10 @@ final class TaskApi {
 
     // ---- TaskStatus ----------------------------------------------------------------------------
 
-    /** An order as TaskStatus. is_share reads as the 淘抢购 receipt screens take it: "1" = no share proof asked. */
+    /**
+     * An order as TaskStatus. is_share reads as the 淘抢购 receipt screens take it: "1" = no share proof asked.
+     * second_start_time is when day 2 of a two-day order opens: a day after it was taken until day 1 is done.
+     */
     static JsonObject task(State st, Order o) {
         Trade t = st.trades.get(o.trade);
         Binding bd = st.bindingById(o.account);
@@ -448,7 +451,7 @@ final class TaskApi {
                 "receive_address", bd == null ? "" : bd.province + bd.city + bd.region + bd.address,
                 "account_id", o.account, "account_name", name, "reward_points", m(o.reward), "snatch_gold", "0",
                 "first_start_time", String.valueOf(o.start), "cancel_time", String.valueOf(o.cancel),
-                "second_start_time", String.valueOf(o.second), "order_prompt", prompt, "pay_sn", o.paySn,
+                "second_start_time", String.valueOf(o.second > 0 || !twoDay(o) ? o.second : o.start + 86400), "order_prompt", prompt, "pay_sn", o.paySn,
                 "comment_time", o.commented == 0 ? "" : String.valueOf(o.commented), "can_received", o.status.equals("2") ? "1" : "0",
                 "can_receive_time", "", "is_cart_order", twoDay(o) ? "1" : "0", "order_cancel_times", String.valueOf(o.reasons.size()),
                 "guide_img", "img/guide/" + o.type + ".png", "dbl_type", "", "is_video", t.video, "video_url", "",

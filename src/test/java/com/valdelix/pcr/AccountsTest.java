@@ -6,13 +6,6 @@ import com.valdelix.pcr.common.DatasManager;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import javax.imageio.ImageIO;
-
 import static org.junit.Assert.assertTrue;
 
 /** Buyer accounts (F) and payout accounts (G), reached from the mine tab, the hall and the withdraw gate. */
@@ -31,13 +24,7 @@ public class AccountsTest extends AppTest {
 
     /** Photos on the phone, for the album to offer. */
     static void photos(int n) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        try {
-            for (int i = 0; i < n; i++) ImageIO.write(new BufferedImage(40 + i, 60, BufferedImage.TYPE_INT_RGB), "png", new File(dir, i + ".png"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        for (int i = 0; i < n; i++) photo(Environment.DIRECTORY_DCIM, i + ".png", 40 + i, 60);
     }
 
     /** Opens the Taobao form from the buyer screen, fills it, picks five photos at once and submits. */

@@ -1,12 +1,16 @@
 package com.valdelix.pcr;
 
+import android.os.Environment;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
@@ -14,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import console.ConsoleSession;
 import server.Backend;
@@ -71,6 +77,19 @@ public abstract class AppTest {
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Puts a small PNG into a folder of the phone (Environment.DIRECTORY_PICTURES, …) for the album to offer. */
+    protected static void photo(String folder, String name, int width, int height) {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        try {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot make " + dir);
+            }
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -4,12 +4,6 @@ import android.os.Environment;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +24,12 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void mineTabShowsBalancesAndChangesTheAvatar() throws IOException {
+    public void mineTabShowsBalancesAndChangesTheAvatar() {
         login();
         String screen = run("tap main_tab_mine");
         assertTrue(screen, screen.contains("tv_point TextView \"120.00\"") && screen.contains("deposit_with TextView \"157.00\""));
         assertTrue(screen, screen.contains("top_bar_number TextView \"3\"") && screen.contains("top_bar_number TextView \"1\""));
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "me.png"));
+        photo(Environment.DIRECTORY_PICTURES, "me.png", 60, 60);
         run("tap new_mine_my_head_numID", "tap my_personal_info1", "tap 相册", "tap row 0");
         screen = run("tap album_done");
         assertTrue(screen, screen.contains("MyPersonalInformationActivity ==") && screen.contains("toast: 成功修改头像！"));

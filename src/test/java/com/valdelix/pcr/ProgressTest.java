@@ -4,13 +4,8 @@ import android.os.Environment;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,14 +14,9 @@ import static org.junit.Assert.assertTrue;
 /** After the order: the task progress tabs, receipt and review, the follow-up review, the refund. */
 public class ProgressTest extends AppTest {
 
-    /**
-     * Opens a tab of the task screen. The pager slides to it only as the screen is drawn, which the
-     * console does for a shot alone.
-     */
-    private String tab(String name) throws IOException {
-        File shot = File.createTempFile("tab", ".png");
-        shot.deleteOnExit();
-        return run("tap " + name, "wait 700", "shot " + shot);
+    /** Opens a tab of the task screen; the console lets the pager's scroll to it settle. */
+    private String tab(String name) {
+        return run("tap " + name, "wait 700");
     }
 
     private static String sn(String screen, String id) {
@@ -35,14 +25,8 @@ public class ProgressTest extends AppTest {
         return m.group(1);
     }
 
-    private void screenshotInAlbum() throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "review.png"));
-    }
-
     @Test
-    public void takenTaskShowsUnderItsTabAndReentersIt() throws IOException {
+    public void takenTaskShowsUnderItsTabAndReentersIt() {
         login();
         String task = run("tap 抢任务", "tap 我知道了", "tap 抢任务");
         assertTrue(task, task.contains("== com.valdelix.pcr.ui.activity.task.taobao.Taskactivity =="));
@@ -57,8 +41,8 @@ public class ProgressTest extends AppTest {
     }
 
     @Test
-    public void confirmsReceiptAndPostsTheReview() throws IOException {
-        screenshotInAlbum();
+    public void confirmsReceiptAndPostsTheReview() {
+        photo(Environment.DIRECTORY_PICTURES, "review.png", 8, 8);
         login();
         run("tap main_tab_task");
         tab("待收货");
@@ -76,8 +60,8 @@ public class ProgressTest extends AppTest {
     }
 
     @Test
-    public void followUpReviewReentersTheTask() throws IOException {
-        screenshotInAlbum();
+    public void followUpReviewReentersTheTask() {
+        photo(Environment.DIRECTORY_PICTURES, "review.png", 8, 8);
         login();
         run("tap main_tab_task");
         tab("待确认");
@@ -92,7 +76,7 @@ public class ProgressTest extends AppTest {
     }
 
     @Test
-    public void confirmsOneRefundAndDisputesAnother() throws IOException {
+    public void confirmsOneRefundAndDisputesAnother() {
         login();
         run("tap main_tab_task");
         String shipped = sn(tab("待收货"), "tv_order_sn");
@@ -109,7 +93,7 @@ public class ProgressTest extends AppTest {
     }
 
     @Test
-    public void refundDisputeIsBoundToOrderAmountPlus100() throws IOException {
+    public void refundDisputeIsBoundToOrderAmountPlus100() {
         login();
         run("tap main_tab_task");
         tab("待确认");
@@ -121,7 +105,7 @@ public class ProgressTest extends AppTest {
     }
 
     @Test
-    public void reviewWithoutScreenshotIsNotPosted() throws IOException {
+    public void reviewWithoutScreenshotIsNotPosted() {
         login();
         run("tap main_tab_task");
         tab("待收货");

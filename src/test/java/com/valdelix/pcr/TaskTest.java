@@ -4,11 +4,6 @@ import android.os.Environment;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Base64;
-
 import static org.junit.Assert.assertTrue;
 
 /** Doing a task through its steps (C1): checks, screenshots, submitting, giving up. */
@@ -18,11 +13,8 @@ public class TaskTest extends AppTest {
 
     /** C1: the newcomer's task taken ten minutes ago, done step by step from the progress tab; the order moves on. */
     @Test
-    public void doesTheTask() throws IOException {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "shot.png").toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+    public void doesTheTask() {
+        photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
         run("type login_account 13900000000", "type login_password 123456", "tap btnLogin", "tap main_tab_task", "tap 待下单");
         String screen = run("tap bt", "type et_url https://item.taobao.example/item.htm?id=600000071271", "tap bt_checkurl");
         assertTrue(screen, screen.contains("核对成功"));

@@ -15,12 +15,13 @@ import java.util.List;
  * <pre>
  * BtnToEditListenerUtils.getInstance().setBtn(button).addEditView(edit1).addEditView(edit2).build();
  * </pre>
- * 启用时按钮背景为 button_nor_shap，禁用时为 gray_bg_shap。
+ * 启用时按钮背景为 button_nor_shap（或 setEnabledBackground 给的背景），禁用时为 gray_bg_shap。
  */
 public class BtnToEditListenerUtils {
 
     private View button;
     private final List<EditText> editTexts = new ArrayList<>();
+    private int enabledBackground = R.drawable.button_nor_shap;
 
     private BtnToEditListenerUtils() {
     }
@@ -34,6 +35,14 @@ public class BtnToEditListenerUtils {
 
     public BtnToEditListenerUtils setBtn(View button) {
         this.button = button;
+        return this;
+    }
+
+    /**
+     * 按钮启用时的背景；0 时启用不换背景。
+     */
+    BtnToEditListenerUtils setEnabledBackground(int drawableRes) {
+        this.enabledBackground = drawableRes;
         return this;
     }
 
@@ -80,6 +89,10 @@ public class BtnToEditListenerUtils {
             }
         }
         button.setEnabled(allFilled);
-        button.setBackgroundResource(allFilled ? R.drawable.button_nor_shap : R.drawable.gray_bg_shap);
+        if (!allFilled) {
+            button.setBackgroundResource(R.drawable.gray_bg_shap);
+        } else if (enabledBackground != 0) {
+            button.setBackgroundResource(enabledBackground);
+        }
     }
 }

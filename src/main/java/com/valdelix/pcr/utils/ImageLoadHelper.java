@@ -1,11 +1,7 @@
 package com.valdelix.pcr.utils;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-
-import com.valdelix.pcr.R;
 
 /**
  * 反馈页用：输入框有内容时启用按钮并换成指定背景，清空后禁用并恢复灰色背景。
@@ -48,32 +44,6 @@ public class ImageLoadHelper {
         if (button == null || editText == null) {
             return;
         }
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                update();
-            }
-        });
-        update();
-    }
-
-    private void update() {
-        boolean filled = editText.getText().toString().trim().length() > 0;
-        button.setEnabled(filled);
-        if (filled) {
-            if (enabledBackground != 0) {
-                button.setBackgroundResource(enabledBackground);
-            }
-        } else {
-            button.setBackgroundResource(R.drawable.gray_bg_shap);
-        }
+        BtnToEditListenerUtils.getInstance().setBtn(button).addEditView(editText).setEnabledBackground(enabledBackground).build();
     }
 }

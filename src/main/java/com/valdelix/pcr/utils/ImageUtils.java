@@ -213,7 +213,7 @@ public class ImageUtils {
     }
 
     /**
-     * 采样并压缩到不超过 100KB 的 JPEG，写入应用缓存目录，返回新文件；失败时返回 null。
+     * 采样并压缩到不超过 100KB 的 JPEG，写入应用缓存目录，返回新文件（保留原图的修改时间）；失败时返回 null。
      */
     public static File compressFile(String path) {
         Bitmap bitmap = decodeSampled(path, NORMAL_W, NORMAL_H);
@@ -228,6 +228,7 @@ public class ImageUtils {
             fos = new FileOutputStream(out);
             fos.write(data);
             fos.flush();
+            out.setLastModified(new File(path).lastModified()); // callers check the screenshot's time on it
             return out;
         } catch (IOException e) {
             e.printStackTrace();

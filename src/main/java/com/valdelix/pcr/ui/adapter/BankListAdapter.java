@@ -1,11 +1,5 @@
 package com.valdelix.pcr.ui.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.valdelix.pcr.R;
 import com.valdelix.pcr.bean.bankbean.BankListBean;
 
 import java.util.ArrayList;
@@ -13,39 +7,14 @@ import java.util.ArrayList;
 /**
  * 开户银行列表（web/web_bank）：每行一个银行名称。
  */
-public class BankListAdapter extends BaseAdapter {
-    private final ArrayList<BankListBean.ResDataBean> list;
+public class BankListAdapter extends NameListAdapter<BankListBean.ResDataBean> {
 
     public BankListAdapter(ArrayList<BankListBean.ResDataBean> list) {
-        this.list = list;
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView name;
-        if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), R.layout.item_bank_detail, null);
-            name = (TextView) convertView.findViewById(R.id.bank_detail_name);
-            convertView.setTag(name);
-        } else {
-            name = (TextView) convertView.getTag();
-        }
-        name.setText(list.get(position).getBank_name());
-        return convertView;
+    protected String name(BankListBean.ResDataBean item) {
+        return item.getBank_name();
     }
 }

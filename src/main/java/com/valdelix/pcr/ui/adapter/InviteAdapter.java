@@ -1,13 +1,7 @@
 package com.valdelix.pcr.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.valdelix.pcr.R;
 import com.valdelix.pcr.bean.Invites;
 
 import java.util.List;
@@ -15,59 +9,14 @@ import java.util.List;
 /**
  * The invited friends of InviteActivity, one row each under its four titles: name, sign-up, purchase and renewal time.
  */
-public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.RowHolder> {
-
-    /** A tap on a row, with its position. */
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    private final LayoutInflater inflater;
-    private final List<Invites> datas;
-    private OnItemClickListener listener;
+public class InviteAdapter extends FourColumnAdapter<Invites> {
 
     public InviteAdapter(Context context, List<Invites> datas) {
-        this.inflater = LayoutInflater.from(context);
-        this.datas = datas;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(context, datas);
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RowHolder(inflater.inflate(R.layout.item_invite_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RowHolder holder, int position) {
-        Invites item = datas.get(position);
-        holder.column1.setText(item.getInvite_name());
-        holder.column2.setText(item.getRegister_time());
-        holder.column3.setText(item.getBug_time());
-        holder.column4.setText(item.getRenew_time());
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(v, holder.getAdapterPosition());
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView column1, column2, column3, column4;
-
-        RowHolder(View itemView) {
-            super(itemView);
-            column1 = (TextView) itemView.findViewById(R.id.tv_column1);
-            column2 = (TextView) itemView.findViewById(R.id.tv_column2);
-            column3 = (TextView) itemView.findViewById(R.id.tv_column3);
-            column4 = (TextView) itemView.findViewById(R.id.tv_column4);
-        }
+    protected String[] columns(Invites item, int position) {
+        return new String[]{item.getInvite_name(), item.getRegister_time(), item.getBug_time(), item.getRenew_time()};
     }
 }

@@ -141,7 +141,7 @@ public class TakeoverDetail extends BaseActivity implements View.OnClickListener
     private String comments_type;
     private ImageView iv_comment;
     private String imageurl;
-    protected Animation animation;
+    private Animation animation;
     private OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
 
     @Override
