@@ -103,7 +103,7 @@ public class AccountsTest extends AppTest {
                 "tv_bank_add TextView \"招商银行宁波鄞州支行\"");
         see(run("type phone_no 13900000000", "tap submit_examine"), "ID_card EditText \"330106199202021231\" (disabled)", "toast: 请输入银行卡号");
         see(run("type bankcardnum 6225880137001234", "tap submit_examine"), "dialog_message TextView \"已提交提现账号信息\"");
-        see(run("tap 确定"), "BindAlipayActivity ==", "ed_ali_name TextView \"李四\" (disabled)");
+        see(run("tap 确定"), "BindAlipayActivity ==", "ed_ali_name TextView \"李四\" (disabled)", "sdv_upload_image ImageView desc \"支付宝截图\"");
         photos(3);
         run("type ed_ali_account lisi@alipay.example", "tap sdv_upload_image", "tap row 0", "tap v_screenshot1", "tap row 1",
                 "tap v_screenshot2", "tap row 2");
