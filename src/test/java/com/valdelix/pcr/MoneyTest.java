@@ -30,7 +30,7 @@ public class MoneyTest extends AppTest {
         login();
         String screen = run(MINE, "tap new_mine_withdraw", "tap withdraw_danshu_number");
         Matcher sn = Pattern.compile("任务编号: (PCR\\d+)").matcher(screen);
-        assertTrue(screen, sn.find());
+        assertTrue(screen, sn.find() && screen.contains("mission_money TextView \"99.00\"") && screen.contains("mission_money TextView \"58.00\""));
         backend("admin/review", "type", "order", "order_sn", sn.group(1), "status", "5");
         screen = run("tap withdraw_benjin_commit", "type inputedittext 123456", "tap commit_btn");
         assertTrue(screen, screen.contains("dialog_message TextView \"任务 " + sn.group(1) + " 的本金不可提现\""));
