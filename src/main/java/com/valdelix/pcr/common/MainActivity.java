@@ -100,6 +100,7 @@ public class MainActivity extends BaseActivity {
         for (int id : tabIds) {
             ((RadioButton) findViewById(id)).setTextColor(colors);
         }
+        tabGroup.check(tabIds[TAB_HOME]);
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < tabIds.length; i++) {
                 if (tabIds[i] == checkedId && i < fragments.size() && viewPager.getCurrentItem() != i) {
