@@ -20,10 +20,13 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -160,6 +163,18 @@ public class OldScreensTest extends AppTest {
         take("17", "1", "TaoBuyTaskActivity");
         pick(1);
         pay("taobuy_et_", "69");
+        // shipped, the 淘抢购 order is received with its review and the QQ screenshot that proves the share
+        String sn = order("17", "1").getOrder_sn();
+        backend("admin/review", "type", "order", "order_sn", sn, "status", "2");
+        String screen = run("tap bt_back_tasklist", "tap main_tab_task", "tap 待收货", "wait 700", "tap 确认收货", "tap 已签收");
+        assertTrue(screen, screen.contains("TakeoverPicDetail_TQG =="));
+        run("tap img_share_info", "wait 300", "tap album_item_image", "tap sdv_upload_image", "wait 300", "tap album_item_image");
+        run("tap bt_commit_task");
+        Matcher shot = Pattern.compile("\"share_img\":\"(img/order/[^\"]+)\"").matcher(post("order/order_info_tqg", "order_sn", sn));
+        assertTrue(shot.find());
+        try (Response image = OkHttpHelper.getmOkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + shot.group(1)).build()).execute()) {
+            assertNotNull(ImageIO.read(image.body().byteStream()));
+        }
     }
 
     /** 回访: the cart on day 1 (day 2 is tomorrow); the same row then opens day 2, which checks the shop. */

@@ -1,9 +1,11 @@
 package com.valdelix.pcr.netwrok;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.valdelix.pcr.utils.MyImageLoad;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -31,7 +33,8 @@ import okhttp3.ResponseBody;
  * <ul>
  * <li>Requests are form posts ({@code application/x-www-form-urlencoded}, UTF-8). A null map posts an
  * empty form. A value that is an array or a collection goes as one {@code key[]} pair per element;
- * a null value as an empty string; anything else as {@code String.valueOf(value)}.</li>
+ * a null value as an empty string; a {@link Bitmap} as Base64, as {@link MyImageLoad} encodes it; anything else as
+ * {@code String.valueOf(value)}.</li>
  * <li>Cookies the server sets (the login session) are kept in memory and sent back.</li>
  * <li>Answers reach the callback on the main thread, see {@link BaseCallback} and its four kinds.</li>
  * <li>{@link #getParams()} is one shared map: screens fill it and post it. Once a request has been
@@ -281,7 +284,8 @@ public class OkHttpHelper {
                     sink.add(arrayKey, item == null ? "" : String.valueOf(item));
                 }
             } else {
-                sink.add(key, value == null ? "" : String.valueOf(value));
+                sink.add(key, value == null ? "" : value instanceof Bitmap ? MyImageLoad.Bitmap2StrByBase64((Bitmap) value)
+                        : String.valueOf(value));
             }
         }
     }
