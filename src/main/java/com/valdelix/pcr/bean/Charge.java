@@ -6,6 +6,7 @@ package com.valdelix.pcr.bean;
 public class Charge {
 
     private String order_no;
+    private boolean paid;
 
     public String getOrder_no() {
         return order_no;
@@ -13,5 +14,9 @@ public class Charge {
 
     public void setOrder_no(String order_no) {
         this.order_no = order_no;
+    }
+
+    public boolean isPaid() {
+        return paid;
     }
 }

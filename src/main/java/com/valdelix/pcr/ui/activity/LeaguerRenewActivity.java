@@ -362,8 +362,8 @@ public class LeaguerRenewActivity extends BaseActivity {
             Charge c = new Gson().fromJson(data, Charge.class);
             orderNum = c.getOrder_no();
             Log.d("##", "orderNum" + orderNum);
-            // No payment SDK takes the charge, so it stays unpaid; the result screen says so.
-            toPayResultActivity(-1);
+            // The result screen says what the payment server answered: paid, or not.
+            toPayResultActivity(c.isPaid() ? 1 : -1);
         }
     }
 
