@@ -1,5 +1,9 @@
 package com.valdelix.pcr.bean;
 
+import com.valdelix.pcr.bean.jsonobject.AlipayBean;
+import com.valdelix.pcr.bean.jsonobject.BankBean;
+import com.valdelix.pcr.bean.jsonobject.TenpayBean;
+
 /**
  * Reply of method=member.withdrawal.get: the user's bank, tenpay and alipay payout accounts.
  */
@@ -53,83 +57,71 @@ public class DrawBean {
 
     public static class ResDataBean {
 
-        private AccountBean bank;
-        private AccountBean tenpay;
-        private AccountBean alipay;
+        private BankAccount bank;
+        private TenpayAccount tenpay;
+        private AlipayAccount alipay;
 
-        public AccountBean getBank() {
+        public BankAccount getBank() {
             return bank;
         }
 
-        public void setBank(AccountBean bank) {
+        public void setBank(BankAccount bank) {
             this.bank = bank;
         }
 
-        public AccountBean getTenpay() {
+        public TenpayAccount getTenpay() {
             return tenpay;
         }
 
-        public void setTenpay(AccountBean tenpay) {
+        public void setTenpay(TenpayAccount tenpay) {
             this.tenpay = tenpay;
         }
 
-        public AccountBean getAlipay() {
+        public AlipayAccount getAlipay() {
             return alipay;
         }
 
-        public void setAlipay(AccountBean alipay) {
+        public void setAlipay(AlipayAccount alipay) {
             this.alipay = alipay;
         }
 
         /**
-         * is_true 0 not bound, 1 bound.
+         * Each account is the bean its detail page reads, with is_true (0 not bound, 1 bound).
          */
-        public static class AccountBean {
+        public static class BankAccount extends BankBean {
 
             private int is_true;
-            private String account_id;
+
+            public int getIs_true() {
+                return is_true;
+            }
+        }
+
+        public static class TenpayAccount extends TenpayBean {
+
+            private int is_true;
             private String account_card;
-            private String account_name;
-            private String bank_name;
 
             public int getIs_true() {
                 return is_true;
             }
 
-            public void setIs_true(int is_true) {
-                this.is_true = is_true;
+            public String getAccount_card() {
+                return account_card;
             }
+        }
 
-            public String getAccount_id() {
-                return account_id;
-            }
+        public static class AlipayAccount extends AlipayBean {
 
-            public void setAccount_id(String account_id) {
-                this.account_id = account_id;
+            private int is_true;
+            private String account_card;
+
+            public int getIs_true() {
+                return is_true;
             }
 
             public String getAccount_card() {
                 return account_card;
-            }
-
-            public void setAccount_card(String account_card) {
-                this.account_card = account_card;
-            }
-
-            public String getAccount_name() {
-                return account_name;
-            }
-
-            public void setAccount_name(String account_name) {
-                this.account_name = account_name;
-            }
-
-            public String getBank_name() {
-                return bank_name;
-            }
-
-            public void setBank_name(String bank_name) {
-                this.bank_name = bank_name;
             }
         }
     }

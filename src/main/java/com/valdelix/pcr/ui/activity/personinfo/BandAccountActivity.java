@@ -220,6 +220,10 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
                 enableButtons();
                 // A missing resData leaves the rows enabled, showing whatever they showed before.
                 if (drawBean.getResData() != null) {
+                    // the accounts, as the detail pages read them
+                    AppState.bankBean = drawBean.getResData().getBank();
+                    AppState.tenpayBean = drawBean.getResData().getTenpay();
+                    AppState.alipayBean = drawBean.getResData().getAlipay();
                     // View updates are posted to the UI thread because the callback is not assumed
                     // to run there.
                     runOnUiThread(() -> {
