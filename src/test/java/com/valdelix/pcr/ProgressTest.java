@@ -69,7 +69,8 @@ public class ProgressTest extends AppTest {
         String list = tab("全部");
         assertTrue(list, list.contains("bt Button \"待追评\""));
         String task = run("tap 待追评");
-        assertTrue(task, task.contains("== com.valdelix.pcr.ui.activity.task.taobao.Taskactivity =="));
+        assertTrue(task, task.contains("== com.valdelix.pcr.ui.activity.task.taobao.Taskactivity ==")
+                && task.contains("tv_comment_copy TextView \"质量很好，和描述一致，物流也快，推荐购买！\""));
         run("type et_url https://item.taobao.example/item.htm?id=600000039595", "tap 核对", "tap 确定");
         String done = run("tap sdv_upload_image", "wait 300", "tap row 0", "tap 提交任务");
         assertTrue(done, done.contains("CompletedTaskActivity ==") && done.contains("获得佣金：2.00 符点"));

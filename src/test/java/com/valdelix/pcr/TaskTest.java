@@ -17,7 +17,8 @@ public class TaskTest extends AppTest {
         photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
         run("type login_account 13900000000", "type login_password 123456", "tap btnLogin", "tap main_tab_task", "tap 待下单");
         String screen = run("tap bt", "type et_url https://item.taobao.example/item.htm?id=600000071271", "tap bt_checkurl");
-        assertTrue(screen, screen.contains("核对成功"));
+        assertTrue(screen, screen.contains("核对成功") && screen.contains("tv_ware_name TextView \"硅胶锅铲 耐高温套装\"")
+                && screen.contains("tv_price TextView \"垫付: 35.50 元\""));
         screen = run("tap 确定", "tap v_screenshot1", "wait 500", "tap album_item_image", "tap v_screenshot3", "wait 500",
                 "tap album_item_image", "type etOrderNumber 1987654321000001");
         assertTrue(screen, screen.contains("llCommit LinearLayout (disabled)")); // the amount is still empty
@@ -30,6 +31,7 @@ public class TaskTest extends AppTest {
     /** C1: a wrong shop name and a wrong link are refused; the server holds the order to its six minutes. */
     @Test
     public void stepsCheckWhatIsTyped() {
+        photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
         login();
         run("tap bt_task#2", "tap hint_positive", "tap bt_task#2");
         String screen = run("type et_shop_name 小林数码店", "tap bt_check_shop_name");
@@ -38,7 +40,7 @@ public class TaskTest extends AppTest {
         screen = run("type et_url https://item.taobao.example/item.htm?id=600000007919", "tap bt_checkurl");
         assertTrue(screen, screen.contains("链接地址错误") && screen.contains("llCommit LinearLayout (disabled)"));
         screen = run("tap 确定", "type et_url https://item.taobao.example/item.htm?id=600000015838", "tap bt_checkurl",
-                "tap 确定", "tap llCommit");
+                "tap 确定", "tap v_screenshot1", "wait 500", "tap album_item_image", "tap llCommit");
         assertTrue(screen, screen.contains("完成任务时间小于6分钟") && !screen.contains(DONE));
     }
 

@@ -165,6 +165,11 @@ public class TaskCheckGoodsUrlFragment extends TaskStepsBaseFragment {
     }
 
 
+    /** What the link check sends besides trade_id and tkl_url: nothing for the task's own goods. */
+    protected Map<String, String> checkParams() {
+        return new HashMap<>();
+    }
+
     /**
      * 验证淘口令
      */
@@ -172,6 +177,7 @@ public class TaskCheckGoodsUrlFragment extends TaskStepsBaseFragment {
         HashMap params = okHttpHelper.getParams();
         params.put("trade_id", DatasManager.taskStatus.getTrade_id());
         params.put("tkl_url", urlText);
+        params.putAll(checkParams());
         // The loading dialog is handed to SpotsCallBack, which is tied to the inflater's Context.
         okHttpHelper.post(Constant.BASE_URL + "order/check_tkl_url", params, new SpotsCallBack<BaseBean>(inflater.getContext(), loadDialog) {
 
