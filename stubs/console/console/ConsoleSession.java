@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,7 +117,8 @@ public class ConsoleSession {
     /** Opens the launcher activity, as the phone does when the app's icon is tapped, and runs it to idle. */
     public void launch() {
         app = RuntimeEnvironment.getApplication();
-        // a phone's shared storage has these folders from the start
+        // a phone's shared storage has these folders from the start, at its root
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         if (Boolean.getBoolean("pcr.log")) {

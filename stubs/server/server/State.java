@@ -68,6 +68,7 @@ final class State {
         List<String> kwd = new ArrayList<>(), kwd2 = new ArrayList<>(), search = new ArrayList<>(),
                 cptLinks = new ArrayList<>(), evalPics = new ArrayList<>(), kwdEval = new ArrayList<>();
         final List<Extra> ext = new ArrayList<>();
+        Extra drain; // 引流: the goods the keyword finds, from which the user goes on to this one
 
         boolean jd() {
             return plat.equals("4");
@@ -390,6 +391,13 @@ final class State {
                 t.cptAnswer = t.goods.substring(0, 1);
                 for (int k = 1; k <= 2; k++) t.cptLinks.add("https://item.taobao.example/item.htm?id=" + (700000000000L + Integer.parseInt(t.id) * 100 + k));
             }
+            if (t.type.equals("109")) {
+                t.drain = new Extra();
+                t.drain.kwd = t.kwd2.get(0) + " 同店热卖";
+                t.drain.itemId = String.valueOf(900000000000L + Integer.parseInt(t.id));
+                t.drain.link = "https://item.taobao.example/item.htm?id=" + t.drain.itemId;
+                t.kwd.set(0, t.drain.kwd);
+            }
             if (t.type.equals("110")) {
                 for (int k = 1; k <= 2; k++) {
                     Extra e = new Extra();
@@ -509,6 +517,20 @@ final class State {
                 record(u.id, "point", t.reward, "任务佣金入账", o.sn);
             }
             orders.put(o.sn, o);
+        }
+        // Two follow-up reviews (追评) to post: keywords to write from (trade 3), pictures and a text (trade 6).
+        for (String id : new String[]{"3", "6"}) {
+            Order f = new Order();
+            f.id = next();
+            f.start = now - 3600;
+            f.sn = sn(f.start, f.id);
+            f.user = u.id;
+            f.trade = id;
+            f.type = "116";
+            f.account = b.id;
+            f.cancel = now + 3 * 86400;
+            f.reward = 2;
+            orders.put(f.sn, f);
         }
         Withdrawal w = new Withdrawal();
         w.id = next();

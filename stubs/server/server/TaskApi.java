@@ -73,6 +73,7 @@ final class TaskApi {
             Trade t = st.trades.get(r.s("trade_id"));
             if (t == null) throw new Fail("6102", "任务不存在");
             String in = r.s("tkl_url"), cid = r.s("check_id");
+            if (r.s("is_drainage").equals("1")) return link(t.drain != null && linkOk(in, t.drain.itemId, t.drain.link), null);
             if (cid.isEmpty()) return link(linkOk(in, t.itemId, t.link) || linkOk(in, t.tkl.replace("￥", ""), t.tkl), null);
             for (Extra e : t.ext) if (e.checkId.equals(cid)) return link(linkOk(in, e.itemId, e.link), null);
             throw new Fail("10001", "附加商品不存在");
