@@ -518,20 +518,18 @@ final class State {
             }
             orders.put(o.sn, o);
         }
-        // Two follow-up reviews (追评) to post: keywords to write from (trade 3), pictures and a text (trade 6).
-        for (String id : new String[]{"3", "6"}) {
-            Order f = new Order();
-            f.id = next();
-            f.start = now - 3600;
-            f.sn = sn(f.start, f.id);
-            f.user = u.id;
-            f.trade = id;
-            f.type = "116";
-            f.account = b.id;
-            f.cancel = now + 3 * 86400;
-            f.reward = 2;
-            orders.put(f.sn, f);
-        }
+        // A follow-up review (追评) to post, with the merchant's pictures and a text to copy.
+        Order f = new Order();
+        f.id = next();
+        f.start = now - 3600;
+        f.sn = sn(f.start, f.id);
+        f.user = u.id;
+        f.trade = "6";
+        f.type = "116";
+        f.account = b.id;
+        f.cancel = now + 3 * 86400;
+        f.reward = 2;
+        orders.put(f.sn, f);
         Withdrawal w = new Withdrawal();
         w.id = next();
         w.time = now - 5L * 86400;
