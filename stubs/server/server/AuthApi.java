@@ -168,7 +168,7 @@ final class AuthApi {
                 "user_points", m(u.points + u.frozen), "can_user_point", m(u.points), "frozen_points", m(u.frozen),
                 "wath_points", m(st.wathPoints(u)), "reward_point", m(commission), "gold_coins", "0",
                 "with_deposit", m(st.withDeposit(u)), "wath_deposit", m(st.wathDeposit(u)), "wath_refund_deposit", m(st.wathRefund(u)),
-                "trade_possword", u.tradePwd.isEmpty() ? "0" : "1", "credit_score", String.valueOf(Math.max(0, 100 - 2 * bad)),
+                "trade_possword", u.tradePwd.isEmpty() ? "0" : "1", "credit_score", String.valueOf(Math.max(0, Math.min(12, 6 + done - 2 * bad))),
                 "add_car_order", String.valueOf(addCar), "place_order", String.valueOf(place), "harvest_order", String.valueOf(harvest),
                 "return_order", String.valueOf(ret), "is_changepass", u.changedPass ? "1" : "0", "need_identity", needIdentity(u),
                 "t_bind_id", tb == null ? "" : tb.id, "jd_bind_id", jd == null ? "" : jd.id,
@@ -192,7 +192,8 @@ final class AuthApi {
         if (b == null) return new java.util.ArrayList<>();
         return o("binding_id", b.id, "binding_status", b.status, "binding_name", b.name, "alipay_true_name", b.alipayName,
                 "province", b.province, "frozen_reasons", b.status.equals("4") ? b.frozenReason : String.join("；", b.reasons),
-                "start_time", String.valueOf(b.start), "end_time", "", "id_card", b.idCard);
+                "start_time", String.valueOf(b.status.equals("4") ? b.frozen : b.start),
+                "end_time", b.status.equals("4") ? String.valueOf(b.frozen + State.FREEZE_DAYS * 86400L) : "", "id_card", b.idCard);
     }
 
     static String needIdentity(User u) {

@@ -124,6 +124,7 @@ final class ContentApi {
             String apk = "apk/pcr-" + st.appVersion + ".apk";
             JsonObject data = o("version", st.appVersion, "apkSize", String.format("%.2f", apk(st.appVersion).length / 1048576.0),
                     "comments", "修复已知问题，提升稳定性。", "url", r.base() + apk, "app_host", "", "img_host", "");
+            if (compare(r.s("version"), st.minVersion) < 0) return fail("1000003", "当前版本已停用，请更新到 " + st.appVersion, data);
             return older ? fail("1000002", "发现新版本 " + st.appVersion, data) : fail("1000001", "已是最新版本", data);
         });
         b.on("activity/get_qq_url", true, r -> link(r, "qq_url", r.base() + "H5/qq_group", true));
@@ -234,6 +235,7 @@ final class ContentApi {
                 if (!status.matches("[01245]")) throw new Fail("10002", "status 须为 0/1/2/4/5");
                 x.status = status;
                 x.frozenReason = status.equals("4") ? (reason.isEmpty() ? "违规操作" : reason) : "";
+                if (status.equals("4")) x.frozen = State.now();
                 if (status.equals("2")) x.reasons.add(reason.isEmpty() ? "资料不清晰，请重新上传" : reason);
                 String[] text = {"待审核", "审核通过", "审核未通过", "", "已冻结", "已列入黑名单"};
                 st.message(r.user.id, "您的" + (type.equals("jd") ? "京东" : "淘宝") + "买号" + text[Integer.parseInt(status)], "");
@@ -254,6 +256,13 @@ final class ContentApi {
             case "order": {
                 Order o = st.orders.get(r.s("order_sn"));
                 if (o == null) throw new Fail("6128", "任务不存在");
+                // elapse: that many seconds of the order's time pass at once (its next day comes)
+                long elapse = (long) num(r.s("elapse"), 0);
+                o.start -= elapse;
+                o.since -= elapse;
+                if (o.second > 0) o.second -= elapse;
+                if (o.cancel > 0) o.cancel -= elapse;
+                if (elapse > 0 && status.isEmpty()) return ok(TaskApi.task(st, o));
                 if (!status.matches("[0-9]|10")) throw new Fail("10002", "status 须为 0-10");
                 if (status.equals("5")) st.refund(o);
                 else st.move(o, status);

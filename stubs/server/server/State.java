@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class State {
-    static final int PAGE = 10, POINT_CHANCES = 3;
+    static final int PAGE = 10, POINT_CHANCES = 3, FREEZE_DAYS = 30;
 
     static long now() {
         return System.currentTimeMillis() / 1000;
@@ -39,7 +39,7 @@ final class State {
     static final class Binding {
         String id, type, status = "0", name = "", alipayName = "", idCard = "", province = "", city = "", region = "",
                 address = "", consignee = "", mobile = "", sex = "", huabei = "0", frozenReason = "";
-        long start;
+        long start, frozen; // frozen: when the shop froze it (status 4)
         final List<String> reasons = new ArrayList<>();
         final Map<String, String> extra = new LinkedHashMap<>();
     }
@@ -61,6 +61,7 @@ final class State {
         String id, sn, plat, type, shop, goods, itemId, link, tkl, color = "", size = "", commentsType = "100", eval = "",
                 cptQuestionId = "", cptQuestion = "", cptAnswer = "", bonus = "0", huabei = "0", share = "0", chat = "0",
                 platRefund = "1", video = "0", searchType = "1"; // search: 1 keyword, 2 QR code, 3 淘口令, 4 two keywords
+        String actType = "", actClass = ""; // 聚划算 / 淘抢购: the activity's type and the goods' classify
         double price, reward;
         int buyNum = 1, qnzg, total, applied;
         long tqgStart, delay; // delay: seconds from adding to cart to ordering (delayed-pay 101), 0 = none
@@ -119,6 +120,7 @@ final class State {
     final Map<String, List<String>> cities = new LinkedHashMap<>(); // province -> cities
     final Map<String, com.google.gson.JsonObject> charges = new LinkedHashMap<>(); // order_no -> charge
     final String appVersion = System.getProperty("pcr.app_version", "1.0");
+    final String minVersion = System.getProperty("pcr.min_version", "0");
     final long minTaskSeconds = Long.getLong("pcr.task_min_seconds", 360);
     final long shipSeconds = Long.getLong("pcr.ship_seconds", 60), refundSeconds = Long.getLong("pcr.refund_seconds", 120);
     private int seq = 1000;
@@ -362,8 +364,8 @@ final class State {
             if (i % 3 == 1) t.size = "标准款";
         }
         Object[][] more = {{"103", "暖阳家纺", "纯棉四件套 1.8m床", 199.0}, {"103", "森林木艺", "儿童实木书桌 可升降", 458.0},
-                {"105", "鲜果时光", "新疆阿克苏苹果 5斤装", 45.8}, {"105", "坚果工坊", "每日坚果 30包", 89.0},
-                {"106", "运动派旗舰店", "速干运动T恤 男款", 69.0}, {"106", "数码先锋", "65W氮化镓充电器 双口", 119.0},
+                {"105", "鲜果时光", "新疆阿克苏苹果 5斤装", 45.8, "商品团", "食品"}, {"105", "坚果工坊", "每日坚果 30包", 89.0, "品牌团", "食品"},
+                {"106", "运动派旗舰店", "速干运动T恤 男款", 69.0, "今日疯抢", "服饰"}, {"106", "数码先锋", "65W氮化镓充电器 双口", 119.0, "品牌抢购", "数码"},
                 {"107", "茶香小铺", "明前龙井 250g罐装", 268.0}, {"107", "咖啡研究所", "挂耳咖啡 50包", 79.0},
                 {"108", "萌宠之家", "冻干猫粮 2kg", 89.0}, {"108", "洁净生活", "洗衣凝珠 52颗", 39.9},
                 {"109", "书香阁", "儿童绘本 10册套装", 99.0}, {"109", "户外装备店", "折叠露营椅 便携", 129.0},
@@ -374,6 +376,10 @@ final class State {
             t.commentsType = comments[(i + 1) % comments.length];
             t.bonus = i % 2 == 0 ? "3" : "0";
             t.recommend = i % 3 == 0;
+            if (r.length > 4) {
+                t.actType = (String) r[4];
+                t.actClass = (String) r[5];
+            }
             if (i == 1) t.searchType = "2";
             if (i == 13) t.searchType = "3";
             if (t.type.equals("106")) {
@@ -416,7 +422,7 @@ final class State {
         for (Trade t : trades.values()) {
             if (t.commentsType.startsWith("2")) t.evalPics.add("img/eval/" + t.id + "_1.png");
             if (t.commentsType.equals("103") || t.commentsType.equals("202")) t.eval = "质量很好，和描述一致，物流也快，推荐购买！";
-            if (t.commentsType.equals("102") || t.commentsType.equals("201")) {
+            if (t.commentsType.equals("102") || t.commentsType.equals("201") || t.commentsType.equals("202")) {
                 t.kwdEval.add("质量好");
                 t.kwdEval.add("发货快");
             }

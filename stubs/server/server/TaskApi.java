@@ -128,7 +128,8 @@ final class TaskApi {
                     && r.s("tkl_url1").isEmpty()) throw new Fail("6141", "请上传截图");
             keep(st, o, r);
             o.day = 2;
-            o.second = State.now();
+            // 回访, 竞品 and 引流: day 2 opens the next day; a delayed-pay order's at once
+            o.second = State.now() + (o.delay > 0 ? 0 : 86400);
             o.cancel = o.second + 86400;
             return ok(o("order_sn", o.sn, "day_index", "2"), "第一天任务已完成，请按时完成第二天任务");
         });
@@ -411,6 +412,8 @@ final class TaskApi {
 
     /**
      * An order as TaskStatus. is_share reads as the 淘抢购 receipt screens take it: "1" = no share proof asked.
+     * shop_name is masked as in the hall (the user types the full name to check it); a 多链接 order's price is
+     * the total of all its goods.
      * second_start_time is when day 2 of a two-day order opens: a day after it was taken until day 1 is done.
      */
     static JsonObject task(State st, Order o) {
@@ -430,15 +433,16 @@ final class TaskApi {
                 "trade_sn", t.sn, "trade_type", o.type, "trade_type_des", des(o.type, t.jd()), "trade_type_desc", des(o.type, t.jd()),
                 "plat_id", t.plat, "plat_name", plat, "plat_refund", t.platRefund, "quick_refund", t.platRefund,
                 "day_index", String.valueOf(o.day), "goods_name", t.goods, "goods_img", "img/goods/" + t.id + ".png",
-                "search_img", "img/search/" + t.id + ".png", "shop_name", t.shop, "price", m(t.price), "show_price", m(t.price),
+                "search_img", "img/search/" + t.id + ".png", "shop_name", t.shop.charAt(0) + "***",
+                "price", m(t.type.equals("110") ? expected(t) : t.price), "show_price", m(t.price),
                 "main_price", m(t.price), "low_price", m(Math.max(1, t.price - 10)), "high_price", m(t.price + 10),
                 "price_range", (int) Math.max(1, t.price - 10) + "-" + (int) (t.price + 10), "buy_num", String.valueOf(t.buyNum),
                 "buy_num_sum", String.valueOf(t.buyNum + t.ext.size()), "color", t.color, "size", t.size, "area", "全国",
-                "discount", "", "classify", "", "order_way", "综合排序", "goods_cate", "", "cate", "", "search_type", t.searchType,
+                "discount", "", "classify", "", "order_way", "综合排序", "goods_cate", "", "cate", t.actType, "search_type", t.searchType,
                 "search_kwd", t.kwd.get(0), "search", t.search, "kwd", t.kwd, "kwd2", t.kwd2, "tkl", t.tkl, "tkl2", "",
                 "link_url", Arrays.asList(t.link), "qr_code", "img/qr/" + t.id + ".png", "cpt_img", cptImg,
                 "cpt_question", t.cptQuestion, "cpt_question_id", t.cptQuestionId, "trade_item_ext", ext,
-                "activity_type", t.type.equals("105") || t.type.equals("106") ? "1" : "0",
+                "activity_type", t.actClass,
                 "activity_pic_url", "img/activity/" + t.id + ".png", "tqg_type", t.type.equals("106") ? "1" : "0",
                 "tqg_start_time", t.tqgStart == 0 ? "" : String.valueOf(t.tqgStart), "jhs_type", t.type.equals("105") ? "1" : "0",
                 "jhs_cate", t.type.equals("105") ? "食品" : "", "order_amount", m(o.amount > 0 ? o.amount : expected(t)),

@@ -172,6 +172,7 @@ public class OldScreensTest extends AppTest {
         String screen = run("tap bt_commit_task1");
         assertTrue(screen, screen.contains("CompletedReturnTaskActivity1 ==") && !screen.contains("1970"));
         run("tap bt_back_tasklist");
+        backend("admin/review", "type", "order", "order_sn", order("13", "0").getOrder_sn(), "elapse", "86400");
         open("13", "ReturnTaskActivity2");
         screen = run("type et_shop_name_url 暖阳家", "tap bt_check_shop_name_url");
         assertTrue(screen, screen.contains("验证店铺名错误！"));
