@@ -128,8 +128,9 @@ final class TaskApi {
                     && r.s("tkl_url1").isEmpty()) throw new Fail("6141", "请上传截图");
             keep(st, o, r);
             o.day = 2;
-            // 回访, 竞品 and 引流: day 2 opens the next day; a delayed-pay order's at once
-            o.second = State.now() + (o.delay > 0 ? 0 : 86400);
+            // 回访, 竞品 and 引流: day 2 opens the next day, a day after the order was taken (as
+            // second_start_time told the app); a delayed-pay order's at once
+            o.second = o.delay > 0 ? State.now() : o.start + 86400;
             o.cancel = o.second + 86400;
             return ok(o("order_sn", o.sn, "day_index", "2"), "第一天任务已完成，请按时完成第二天任务");
         });
