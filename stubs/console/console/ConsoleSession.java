@@ -32,14 +32,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -57,7 +61,8 @@ public class ConsoleSession {
     static final String PUSH_SERVICE = "com.valdelix.pcr.ui.service.UmengNotificationService";
     static final String HTTP_HELPER = "com.valdelix.pcr.netwrok.OkHttpHelper";
     static final String HELP = "commands: show | tap <id|text|row N>[#n] | type <id|text> <text…> | back | wait [ms]"
-            + " | start <Activity> [key=value key:int=5 …] | shot <file.png> | push <json> | open <n|text> | quit";
+            + " | pull <id> [up|down] | start <Activity> [key=value key:int=5 …] | shot <file.png> | snap [name]"
+            + " | push <json> | open <n|text> | quit";
 
     /** One activity the app started, with what it needs to return a result. */
     static class Task {
@@ -161,8 +166,19 @@ public class ConsoleSession {
             case "start":
                 start(arg);
                 break;
+            case "pull": {
+                String[] a = arg.split("\\s+");
+                if (a.length > 1 && !a[1].matches("up|down")) {
+                    throw new Screen.Miss("pull takes up or down");
+                }
+                say(screen.pull(top(), a[0], a.length > 1 && a[1].equals("up")));
+                break;
+            }
             case "shot":
                 say(screen.shot(top(), arg.isEmpty() ? "screen.png" : arg));
+                break;
+            case "snap":
+                snap(arg);
                 break;
             case "push":
                 push(arg);
@@ -404,6 +420,18 @@ public class ConsoleSession {
             }
         }
         app.startActivity(intent);
+    }
+
+    /** The phone's screenshot keys: the screen goes into Pictures/Screenshots, where the album finds it. */
+    private void snap(String name) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new Screen.Miss("cannot make " + dir);
+        }
+        if (name.isEmpty()) {
+            name = "Screenshot_" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.ROOT).format(new Date());
+        }
+        say(screen.shot(top(), new File(dir, name.endsWith(".png") ? name : name + ".png").getPath()));
     }
 
     /** A push message: the app's push service gets it as the Umeng stand-in hands it over. */

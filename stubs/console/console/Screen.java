@@ -1,6 +1,7 @@
 // Stand-in for the phone's screen: lists what the top activity's window and the dialogs and popups
 // over it show (id name, view type, text), finds a view by id name or text, and taps, types, presses
-// back and takes a screenshot the way a finger and the phone's keys would.
+// back, pulls a list to refresh it or load more and takes a screenshot the way a finger and the
+// phone's keys would.
 package console;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -287,6 +289,83 @@ class Screen {
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A finger's pull on a view that refreshes: its list is first flung to that end (the top for a
+     * pull down, the last row for a pull up), then a finger put on the view where nothing covers it
+     * (low on it for a pull up, high for a pull down) drags 150 dp and lifts.
+     */
+    String pull(Activity top, String what, boolean up) {
+        View v = find(top, what);
+        View list = scroller(v);
+        if (list instanceof AdapterView) {
+            AdapterView<?> l = (AdapterView<?>) list;
+            l.setSelection(up ? l.getCount() - 1 : 0);
+        } else if (list instanceof RecyclerView) {
+            RecyclerView l = (RecyclerView) list;
+            l.scrollToPosition(up && l.getAdapter() != null ? Math.max(0, l.getAdapter().getItemCount() - 1) : 0);
+        } else if (list != null) {
+            list.scrollTo(list.getScrollX(), up ? Integer.MAX_VALUE / 2 : 0);
+        }
+        // the frame after the fling: the list lays out its new rows
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = -1;
+        for (int i = 1; i < 10 && y < 0; i++) {
+            float f = at[1] + v.getHeight() * (up ? 10 - i : i) / 10f;
+            y = under(root, x, f, v) ? f : -1;
+        }
+        if (y < 0) {
+            throw new Miss(what + " is covered: no place to put a finger on it");
+        }
+        float d = 150 * v.getResources().getDisplayMetrics().density * (up ? -1 : 1);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + d * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + d, 0));
+        return null;
+    }
+
+    /** True when the topmost view at that point of the window is the view or lies inside it. */
+    private static boolean under(View g, float x, float y, View v) {
+        if (g == v) {
+            return true;
+        }
+        if (g instanceof ViewGroup) {
+            int[] at = new int[2];
+            for (int i = ((ViewGroup) g).getChildCount() - 1; i >= 0; i--) {
+                View c = ((ViewGroup) g).getChildAt(i);
+                c.getLocationInWindow(at);
+                if (c.getVisibility() == View.VISIBLE && x >= at[0] && x < at[0] + c.getWidth()
+                        && y >= at[1] && y < at[1] + c.getHeight()) {
+                    return under(c, x, y, v);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view itself if it scrolls (a list, a scroll view), else the first such view inside it. */
+    private static View scroller(View v) {
+        if (v instanceof AdapterView || v instanceof RecyclerView || v instanceof ScrollView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View s = scroller(((ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 
     String type(Activity top, String what, String text) {
