@@ -415,7 +415,8 @@ final class TaskApi {
      * An order as TaskStatus. is_share reads as the 淘抢购 receipt screens take it: "1" = no share proof asked.
      * shop_name is masked as in the hall (the user types the full name to check it); a 多链接 order's price is
      * the total of all its goods.
-     * second_start_time is when day 2 of a two-day order opens: a day after it was taken until day 1 is done.
+     * second_start_time is when day 2 of a two-day order opens: a day after it was taken (a delayed-pay order's
+     * day 2 opens when its day 1 is done).
      */
     static JsonObject task(State st, Order o) {
         Trade t = st.trades.get(o.trade);
