@@ -118,4 +118,14 @@ public class AccountsTest extends AppTest {
         run(HUB);
         see(run("tap rl_alipay"), "tv_wrong TextView \"审核不通过原因：\\n照片模糊\"", "submit_examine Button \"提交审核\"");
     }
+
+    /** G: the older payout page's ID-card form stays shut until the number and a photo are given, then is sent for review. */
+    @Test
+    public void bindsAnIdCardOnTheOldPayoutPage() {
+        login();
+        photos(1);
+        run("start .ui.activity.personinfo.WithCashDetailActivity payway:int=4 name=张三");
+        see(run("type ed_id_account 110101199001011234"), "ed_id_name_tv TextView \"张三\"", "submit_examine Button \"提交审核\" (disabled)");
+        see(run("tap sdv_upload_image", "tap row 0", "tap submit_examine"), "dialog_title TextView \"账号信息已提交，请等待审核\"");
+    }
 }

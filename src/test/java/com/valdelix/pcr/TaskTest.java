@@ -33,8 +33,9 @@ public class TaskTest extends AppTest {
     public void stepsCheckWhatIsTyped() {
         photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
         login();
-        run("tap bt_task#2", "tap hint_positive", "tap bt_task#2");
-        String screen = run("type et_shop_name 小林数码店", "tap bt_check_shop_name");
+        String screen = run("tap bt_task#2", "tap hint_positive", "tap bt_task#2");
+        assertTrue(screen, screen.contains("tv_go_search TextView \"搜索以下关键字\""));
+        screen = run("type et_shop_name 小林数码店", "tap bt_check_shop_name");
         assertTrue(screen, screen.contains("掌柜名称错误"));
         run("tap 确定", "type et_shop_name 小林数码专营店", "tap bt_check_shop_name", "tap 确定");
         screen = run("type et_url https://item.taobao.example/item.htm?id=600000007919", "tap bt_checkurl");

@@ -30,7 +30,7 @@ public class AppState {
     public static BankBean bankBean;
     public static AlipayBean alipayBean;
     public static TenpayBean tenpayBean;
-    public static IdCardBean idCardBean;
+    public static IdCardBean idCardBean = new IdCardBean();
 
     public static User getUser() {
         return User.getUser();
@@ -49,6 +49,6 @@ public class AppState {
         bankBean = null;
         alipayBean = null;
         tenpayBean = null;
-        idCardBean = null;
+        idCardBean = new IdCardBean();
     }
 }
