@@ -179,6 +179,7 @@ public class BindingJDInfo implements Parcelable {
         parcel.writeString(this.bind_id);
         parcel.writeString(this.tThumbnailUri);
         parcel.writeString(this.aThumbnailUri);
+        parcel.writeStringList(this.unCheckReason);
     }
 
     /**
@@ -216,5 +217,6 @@ public class BindingJDInfo implements Parcelable {
         this.bind_id = parcel.readString();
         this.tThumbnailUri = parcel.readString();
         this.aThumbnailUri = parcel.readString();
+        this.unCheckReason = parcel.createStringArrayList();
     }
 }
