@@ -162,9 +162,9 @@ public class BindingTaoBaoInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Positional format: the Parcel constructor must read these fourteen strings in the same
-        // order. taobao_img is the eleventh slot. Any change to this list needs the matching
-        // change there.
+        // Positional format: the Parcel constructor must read these fourteen strings and the
+        // reason list in the same order. taobao_img is the eleventh slot. Any change to this
+        // list needs the matching change there.
         parcel.writeString(this.accountName);
         parcel.writeString(this.trueName);
         parcel.writeString(this.receiverName);
@@ -179,6 +179,7 @@ public class BindingTaoBaoInfo implements Parcelable {
         parcel.writeString(this.bind_id);
         parcel.writeString(this.TThumbnailUri);
         parcel.writeString(this.AThumbnailUri);
+        parcel.writeStringList(this.unCheckReason);
     }
 
     /**
@@ -217,5 +218,6 @@ public class BindingTaoBaoInfo implements Parcelable {
         this.bind_id = parcel.readString();
         this.TThumbnailUri = parcel.readString();
         this.AThumbnailUri = parcel.readString();
+        this.unCheckReason = parcel.createStringArrayList();
     }
 }
