@@ -1172,6 +1172,11 @@ public class TaskStatus implements Parcelable {
         in.readTypedList(trade_item_ext,ExtraGood.CREATOR);
         search_delay_time = in.readString();
         search_delay_order = in.readString();
+        is_video = in.readString();
+        activity_type = in.readString();
+        activity_pic_url = in.readString();
+        cate = in.readString();
+        trade_type_des = in.readString();
     }
 
     public static final Parcelable.Creator<TaskStatus> CREATOR = new Parcelable.Creator<TaskStatus>() {
@@ -1292,6 +1297,11 @@ public class TaskStatus implements Parcelable {
         dest.writeTypedList(trade_item_ext);
         dest.writeString(search_delay_time);
         dest.writeString(search_delay_order);
+        dest.writeString(is_video);
+        dest.writeString(activity_type);
+        dest.writeString(activity_pic_url);
+        dest.writeString(cate);
+        dest.writeString(trade_type_des);
     }
 
     public static class ExtraGood implements Parcelable{
