@@ -276,10 +276,10 @@ public class OkHttpHelper {
             if (key == null) {
                 continue;
             }
-            if (value instanceof Object[] || value instanceof Collection) {
+            if ((value != null && value.getClass().isArray()) || value instanceof Collection) {
                 String arrayKey = key.endsWith("[]") ? key : key + "[]";
-                Iterable<?> items = value instanceof Object[]
-                        ? java.util.Arrays.asList((Object[]) value) : (Collection<?>) value;
+                Iterable<?> items = value instanceof Collection
+                        ? (Collection<?>) value : arrayItems(value);
                 for (Object item : items) {
                     sink.add(arrayKey, item == null ? "" : String.valueOf(item));
                 }
@@ -288,6 +288,16 @@ public class OkHttpHelper {
                         : String.valueOf(value));
             }
         }
+    }
+
+    /** The elements of an array of any component type, boxed. */
+    private static List<Object> arrayItems(Object array) {
+        int n = java.lang.reflect.Array.getLength(array);
+        List<Object> items = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            items.add(java.lang.reflect.Array.get(array, i));
+        }
+        return items;
     }
 
     /** Keeps the server's cookies (the session) for the life of the process. */
