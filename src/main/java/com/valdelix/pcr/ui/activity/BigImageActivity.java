@@ -93,8 +93,12 @@ public class BigImageActivity extends BaseActivity {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         }
         // 通知图库更新
         Intent localIntent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
