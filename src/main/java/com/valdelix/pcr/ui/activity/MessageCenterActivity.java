@@ -211,17 +211,23 @@ public class MessageCenterActivity extends BaseActivity {
                 // non-null success rolls the page back.
                 if (messagesBean != null && messagesBean.getResBusCode().equals("0001")) {
                     if (messagesBean.getResData() != null) {
-                        // Pages are appended, not replaced. The adapter is set on the list again
-                        // after every page.
+                        // Pages are appended, not replaced. The adapter is set on the list for
+                        // the first page and notified for later pages.
                         list.addAll(messagesBean.getResData().getList_data());
                         adapter.setList(list);
-                        mListView.setAdapter(adapter);
+                        if (page == 1) {
+                            mListView.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
-                        // A success code with no data hides the whole list and shows the empty
-                        // view, even when earlier pages are already on screen.
+                        // A success code with no data shows the empty view only when no earlier
+                        // page is on screen.
                         page = page - 1;
-                        mListView.setVisibility(View.GONE);
-                        mNoData.setVisibility(View.VISIBLE);
+                        if (list.isEmpty()) {
+                            mListView.setVisibility(View.GONE);
+                            mNoData.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else if (messagesBean != null && messagesBean.getResBusCode().equals("2222")) {
                     page = page - 1;
@@ -232,12 +238,12 @@ public class MessageCenterActivity extends BaseActivity {
                 }
                 // Every outcome ends the refresh. Otherwise the footer stays in its refreshing
                 // state and further pull-ups are not accepted.
-                helper.getmHandler().post(() -> mListView.onRefreshComplete());
+                OkHttpHelper.getInstance().getmHandler().post(() -> mListView.onRefreshComplete());
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                helper.getmHandler().post(() -> {
+                OkHttpHelper.getInstance().getmHandler().post(() -> {
                     page = page - 1;
                     mListView.onRefreshComplete();
                     RunUIToastUtils.setToast(R.string.serverError);
@@ -247,7 +253,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
-                helper.getmHandler().post(() -> {
+                OkHttpHelper.getInstance().getmHandler().post(() -> {
                     page = page - 1;
                     mListView.onRefreshComplete();
                     RunUIToastUtils.setToast(R.string.serverError);
