@@ -158,17 +158,17 @@ public class MissionDetailActivity extends BaseActivity implements View.OnClickL
             missionDetailFd.setText(info.getTrade_points());
             StringBuilder itemtitle = new StringBuilder(info.getItem_title());
             // Keeps the first and last characters and masks the rest, e.g. "ABCDE" becomes
-            // "A******E". A title of one character makes start exceed end, and replace throws.
-            itemtitle.replace(1, info.getItem_title().length() - 1, "******");
+            // "A******E". A title of one character keeps it and appends the stars.
+            itemtitle.replace(1, Math.max(1, info.getItem_title().length() - 1), "******");
             tvMissionName.setText(itemtitle);
 
             payForMoney.setText(String.format("%s元", info.getOrder_amount()));
 
             String shopName = info.getShop_name();
             StringBuilder tbname = new StringBuilder(shopName);
-            // Same masking with four stars, e.g. "Shop" becomes "S****p". It needs at least two
-            // characters.
-            tbname.replace(1, shopName.length() - 1, "****");
+            // Same masking with four stars, e.g. "Shop" becomes "S****p". It needs at least one
+            // character.
+            tbname.replace(1, Math.max(1, shopName.length() - 1), "****");
             storeName.setText(tbname);
 
             storeId.setText(info.getBrush_nick());
@@ -227,7 +227,9 @@ public class MissionDetailActivity extends BaseActivity implements View.OnClickL
             }
         }else{
             missionState.setText("");
-            getMissionTime.setText("");
+            if (info == null || StringUtils.isEmpty(info.getCreated_time())) {
+                getMissionTime.setText("");
+            }
         }
 
 
