@@ -2,6 +2,7 @@ package com.valdelix.pcr.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -248,6 +249,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     DownLoadUtils.DownLoadListener downLoadListener = (status, receivedBytes, totalBytes) -> {
         pd.setProgress((int) ((float) receivedBytes * 100 / totalBytes));
+        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+            pd.dismiss();
+        }
     };
 
     /**
