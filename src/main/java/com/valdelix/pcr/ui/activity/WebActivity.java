@@ -58,6 +58,10 @@ public class WebActivity extends BaseActivity implements MyJavaScriptInterface.R
      * 判断返回键,及初始化
      */
     protected void initView() {
+        if (wv != null) {
+            fl.removeView(wv);
+            wv.destroy();
+        }
         wv = new MyWebView(this);
         wv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fl = (FrameLayout) findViewById(R.id.about_fragmentID);
