@@ -65,6 +65,10 @@ public class WebActivityRefresh extends BaseActivity implements MyJavaScriptInte
 
     protected void initView() {
         addSign();
+        if (wv != null) {
+            fl.removeView(wv);
+            wv.destroy();
+        }
         wv = new MyWebView(this);
         wv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
