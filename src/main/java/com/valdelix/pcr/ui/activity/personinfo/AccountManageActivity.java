@@ -304,10 +304,9 @@ public class AccountManageActivity extends BaseActivity {
                                             nottenband.setText(getString(R.string.unbind));
                                         }
                                     }
-                                    // Status text is parsed as an int. A non-numeric status throws
-                                    // NumberFormatException, which the JSONException catch does
-                                    // not handle.
-                                    is_banktrue=Integer.parseInt(DatasManager.bankBean.getAccount_status());
+                                    // Status text is parsed as an int. A missing or non-numeric
+                                    // status counts as 0.
+                                    is_banktrue=parseStatus(DatasManager.bankBean.getAccount_status());
                                 }else{
                                     //暂未绑定
                                     is_banktrue=0;
@@ -324,10 +323,10 @@ public class AccountManageActivity extends BaseActivity {
                                 String user_alipay_account = jsonObject.getString("alipay_account");
                                 if(!StringUtils.isEmpty(user_alipay_account) && !user_alipay_account.equals("[]")){
                                     DatasManager.alipayBean = okHttpHelper.getmGson().fromJson(user_alipay_account, AlipayBean.class);
-                                    // Unlike the bank branch there is no empty check on the status
+                                    // As in the bank branch the status is checked for empty
                                     // before comparing; any value other than "0" to "3" shows
                                     // unbound in red.
-                                    if(DatasManager.alipayBean!=null){
+                                    if(DatasManager.alipayBean!=null&&!StringUtils.isEmpty(DatasManager.alipayBean.getAccount_status())){
                                         if(DatasManager.alipayBean.getAccount_status().equals("0")){
                                             //无绑定
                                             notaliband.setTextColor(getResources().getColor(R.color.Red));
@@ -352,7 +351,7 @@ public class AccountManageActivity extends BaseActivity {
                                     }
                                     // Parsed the same way as the bank status, e.g. "3" gives 3, so
                                     // setIntentArgs sends the account id without isband.
-                                    is_alitrue=Integer.parseInt(DatasManager.alipayBean.getAccount_status());
+                                    is_alitrue=parseStatus(DatasManager.alipayBean.getAccount_status());
                                 }else{
                                     is_alitrue=0;
                                     // As for the bank: onClick and the Alipay screen read the bean.
@@ -565,6 +564,15 @@ public class AccountManageActivity extends BaseActivity {
             bindRealName = DatasManager.getUser().getBinding_taobao().getAlipay_true_name();
         }
         return bindRealName;
+    }
+
+    //把状态文本转为数字，缺失或非数字时为0
+    private static int parseStatus(String status) {
+        try {
+            return Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
