@@ -178,7 +178,9 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
             public void onError(Response request, int code, Exception e)
             {
                 disableButtons();
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 ToastUtils.showRes(R.string.netError);
             }
 
@@ -186,7 +188,9 @@ public class BandAccountActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Response request, DrawBean drawBean)
             {
                 super.onSuccess(request, drawBean);
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 // 2222 账号在其他地方登录
                 if (drawBean == null) {
                     disableButtons();
