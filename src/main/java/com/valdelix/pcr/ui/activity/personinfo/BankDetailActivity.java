@@ -243,7 +243,9 @@ public class BankDetailActivity extends BaseActivity {
         provincecallback = new SpotsCallBack<CityInfo>(this, loadDialog) {
             @Override
             public void onSuccess(Response response, CityInfo cityInfo) {
-                if (!StringUtils.isEmpty(cityInfo.getResBusCode()) && cityInfo.getResBusCode().equals("0001")) {
+                if (cityInfo == null) {
+                    RunUIToastUtils.setToast(R.string.loadError);
+                } else if (!StringUtils.isEmpty(cityInfo.getResBusCode()) && cityInfo.getResBusCode().equals("0001")) {
                     ArrayList<CityInfo.ResDataBean> resData = (ArrayList<CityInfo.ResDataBean>) cityInfo.getResData();
                     // A null list is treated as empty, which only toasts.
                     if (resData == null) {
@@ -281,6 +283,9 @@ public class BankDetailActivity extends BaseActivity {
                 if (bankListBean != null) {
                     if (!StringUtils.isEmpty(bankListBean.getResBusCode()) && bankListBean.getResBusCode().equals("0001")) {
                         ArrayList<BankListBean.ResDataBean> resData = (ArrayList<BankListBean.ResDataBean>) bankListBean.getResData();
+                        if (resData == null) {
+                            resData = new ArrayList<>();
+                        }
 
                         if (resData.size() > 0) {
                             BankDetailActivity.this.bankListAdapter = new BankListAdapter(resData);
