@@ -151,8 +151,9 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
         }
         tvShowExamples.setOnClickListener(this);
         tv_coures1.setOnClickListener(this);
-        // Only account edits recheck the submit state here.
+        // Account and name edits recheck the submit state here.
         checkEditInfo(edAliAccount);
+        checkEditInfo(edAliName);
         submitExamine.setBackgroundResource(R.drawable.gray_bg_shap);//不可点击的背景
         // Both screenshot containers hold a child with the same id as the main upload image, so
         // the lookup is scoped to each container to get its own view.
@@ -233,7 +234,7 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void checkEditInfo(EditText ed) {
+    private void checkEditInfo(TextView ed) {
         ed.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -390,7 +391,7 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
 
         // account_id carries the stored id only for status "2", otherwise an empty string. It is
         // left out entirely when the status is empty.
-        if (!StringUtils.isEmpty(DatasManager.alipayBean.getAccount_status())) {
+        if (DatasManager.alipayBean != null && !StringUtils.isEmpty(DatasManager.alipayBean.getAccount_status())) {
             if (DatasManager.alipayBean.getAccount_status().equals("2")) {
                 params.put("account_id", DatasManager.alipayBean.getAccount_id());//账号id
             } else {
