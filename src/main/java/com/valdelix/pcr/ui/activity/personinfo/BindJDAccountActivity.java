@@ -327,9 +327,8 @@ public class BindJDAccountActivity extends WheelViewBaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty edits are ignored, so clearing this field keeps the last non-empty address
-                // in detailAdress and does not re-run checkBtState.
-                if (editable.length() != 0) {
+                // Clearing this field empties detailAdress and disables the button.
+                if (editable != null) {
                     detailAdress = editable.toString();
                     checkBtState();
                 }
@@ -392,9 +391,8 @@ public class BindJDAccountActivity extends WheelViewBaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Same as the address watcher: an emptied phone field leaves the previous number
-                // in phoneNumber.
-                if (editable.length() != 0) {
+                // Same as the address watcher: an emptied phone field empties phoneNumber.
+                if (editable != null) {
                     phoneNumber = editable.toString();
                     checkBtState();
                 }
@@ -632,7 +630,8 @@ public class BindJDAccountActivity extends WheelViewBaseActivity implements View
         int pCurrent = mCity.getCurrentItem();
         // Reads the city name from the current province's list at the city wheel's index.
         // updataCities must have run first so mCurrentProviceName is current.
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
         if (areas == null || areas.length == 0) {
             areas = new String[]{""};
