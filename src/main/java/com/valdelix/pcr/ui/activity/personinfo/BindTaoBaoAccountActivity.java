@@ -369,10 +369,11 @@ public class BindTaoBaoAccountActivity extends WheelViewBaseActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied field returns early. detailAdress keeps its last non-empty value and
-                // checkBtState is not rerun.
+                // An emptied field clears detailAdress and reruns checkBtState, which disables the
+                // button.
                 if (s.length() == 0) {//地址没填写
-                    return;
+                    detailAdress = "";
+                    checkBtState();
                 } else {
                     detailAdress = s.toString();
                     checkBtState();
@@ -393,7 +394,7 @@ public class BindTaoBaoAccountActivity extends WheelViewBaseActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Unlike the address and phone watchers, this one stores an empty string, so
+                // Like the address and phone watchers, this one stores an empty string, so
                 // clearing the field disables the button.
                 receiver = s.toString();
                 checkBtState();
@@ -452,10 +453,11 @@ public class BindTaoBaoAccountActivity extends WheelViewBaseActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // As with the address, an emptied phone field keeps the previous phoneNumber and
-                // leaves the button state unchanged.
+                // As with the address, an emptied phone field clears phoneNumber and disables the
+                // button.
                 if (s.length() == 0) {//手机号码没填写
-                    return;
+                    phoneNumber = "";
+                    checkBtState();
                 } else {
                     phoneNumber = s.toString();
                     checkBtState();
