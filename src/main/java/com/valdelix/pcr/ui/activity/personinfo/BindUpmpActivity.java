@@ -206,8 +206,9 @@ public class BindUpmpActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each value is applied only when non-empty, so an event carrying only some fields keeps the
-     * earlier picks. A province already set, from the intent or an earlier pick, is kept and only
-     * the city is replaced. The text is shown as "province city" with a space.
+     * earlier picks. A province from the intent is kept and only the city is replaced; otherwise
+     * the picked province replaces the earlier one. The text is shown as "province city" with a
+     * space.
      */
     @Subscribe
     public void onEvent(BankEvent event) {
@@ -219,7 +220,7 @@ public class BindUpmpActivity extends BaseActivity implements View.OnClickListen
             bankCode = event.getBankcode();
         }
         if (!StringUtils.isEmpty(event.getCity()) && !StringUtils.isEmpty(event.getSubcity())) {
-            if (StringUtils.isEmpty(province)) {
+            if (StringUtils.isEmpty(bindTaobaoprovince)) {
                 province = event.getCity();
             }
             city = event.getSubcity();
@@ -238,7 +239,7 @@ public class BindUpmpActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
         // Counts only the first resume with status "2"; later resumes leave fristtime at 1.
-        if (!StringUtils.isEmpty(DatasManager.bankBean.getAccount_status()) && DatasManager.bankBean
+        if (DatasManager.bankBean != null && !StringUtils.isEmpty(DatasManager.bankBean.getAccount_status()) && DatasManager.bankBean
                 .getAccount_status().equals("2") && fristtime == 0) {
             fristtime++;
         }
@@ -471,7 +472,9 @@ public class BindUpmpActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Response response, Temp temp) {
                 super.onSuccess(response, temp);
                 dialog.dismiss();
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 if (temp != null) {
                     // "0001" is success. It posts a DrawlEvent with card, name and bank, and
                     // stores resData as the user's account id. It then posts a PaywayEvent with
@@ -520,7 +523,9 @@ public class BindUpmpActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Response response, int code, Exception e) {
                 dialog.dismiss();
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 RunUIToastUtils.setToast(R.string.netError);
             }
         };
