@@ -416,6 +416,10 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Response response, Temp temp) {
                 toSendMsg(2);
+                if (temp == null) {
+                    RunUIToastUtils.setToast(R.string.loadError);
+                    return;
+                }
                 if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("0001")) {
                     CustomDialogUtils.getInstance().setDialogMessage("登录密码修改成功").setDialogType(ChangePwdActivity.this, 132).builds(2, true);
                 } else if ("10001".equals(temp.getResBusCode())) {
@@ -438,10 +442,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void toSendMsg(int what) {
-        // Takes a pooled Message. handler is null after onDestroy, so this must not be reached
-        // after destruction.
+        // Takes a pooled Message. handler is null after onDestroy, so nothing is sent after
+        // destruction.
+        Handler h = handler;
+        if (h == null) {
+            return;
+        }
         Message message = Message.obtain();
         message.what = what;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 }
