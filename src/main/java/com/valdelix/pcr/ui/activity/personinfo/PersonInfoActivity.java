@@ -224,10 +224,15 @@ public class PersonInfoActivity extends WheelViewBaseActivity implements View.On
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    // The image path is read from the DATA column of the first row.
-                    String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    String imgPath = null;
+                    if (cursor != null) {
+                        // The image path is read from the DATA column of the first row.
+                        int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (dataColumn >= 0 && cursor.moveToFirst()) {
+                            imgPath = cursor.getString(dataColumn);
+                        }
+                        cursor.close();
+                    }
                     photo = MyImageLoad.resizePhoto(this, imgPath);
                         if (photo != null){
                             // Clearing the background keeps any placeholder from showing behind
