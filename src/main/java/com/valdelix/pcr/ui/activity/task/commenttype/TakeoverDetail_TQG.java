@@ -362,7 +362,7 @@ public class TakeoverDetail_TQG extends BaseActivity implements View.OnClickList
             }
 
             //显示签收提示对话框
-            if (!DatasManager.taskStatus.getPlat_name().equals("jd")) {
+            if (!"jd".equals(DatasManager.taskStatus.getPlat_name())) {
                 ShowDialog(getResources().getString(R.string.warn_express), DatasManager.taskStatus.getPlat_name(), 1);
             } else {
                 ShowDialog(getResources().getString(R.string.warn_express1), DatasManager.taskStatus.getPlat_name(), 1);
@@ -515,11 +515,11 @@ public class TakeoverDetail_TQG extends BaseActivity implements View.OnClickList
             // "Not signed" opens the shopping app with an empty string, so nothing is copied to
             // the clipboard. "Signed" only dismisses the dialog.
             mBuilder.setPositiveButton("未签收", (dialog, which) -> {
-                if (platName.equals("taobao")) {
+                if ("taobao".equals(platName)) {
                     openTaobaoApp("");
-                } else if (platName.equals("tmall")) {
+                } else if ("tmall".equals(platName)) {
                     openTaobaoApp("");
-                } else if (platName.equals("jd")) {
+                } else if ("jd".equals(platName)) {
                     openJDApp("");
                 }
             });
@@ -548,7 +548,7 @@ public class TakeoverDetail_TQG extends BaseActivity implements View.OnClickList
 
                 // The evaluation text is copied only if the matching app is installed. Platforms
                 // other than taobao, tmall and jd do nothing here.
-                switch (DatasManager.taskStatus.getPlat_name()) {
+                switch (DatasManager.taskStatus.getPlat_name() == null ? "" : DatasManager.taskStatus.getPlat_name()) {
                     case "taobao":
                         openTaobaoApp(DatasManager.taskStatus.getEval_content());
                         break;
@@ -572,7 +572,7 @@ public class TakeoverDetail_TQG extends BaseActivity implements View.OnClickList
             case R.id.tv_check_course:
                 // Text comments on jd orders get a separate tutorial page, and all other cases
                 // share one.
-                if (comments_type.equals("100")&&DatasManager.taskStatus.getPlat_name().equals("jd")) {
+                if (comments_type.equals("100")&&"jd".equals(DatasManager.taskStatus.getPlat_name())) {
                     ActivUtils.setWebH5(TakeoverDetail_TQG.this, Constant.BASE_URL + "H5/order_Jdgood");
                 } else {
                     ActivUtils.setWebH5(TakeoverDetail_TQG.this, Constant.BASE_URL + "H5/niceCom_text");
@@ -643,10 +643,10 @@ public class TakeoverDetail_TQG extends BaseActivity implements View.OnClickList
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
                     if (LocalImageHelper.folder != null) {
-                        imageurl = LocalImageHelper.folder.getThumbnailUri();
+                        String shareImageUrl = LocalImageHelper.folder.getThumbnailUri();
 
                         //压缩
-                        String realPathFromUri = StringUtils.getRealPathFromUri(TakeoverDetail_TQG.this, Uri.parse(imageurl));
+                        String realPathFromUri = StringUtils.getRealPathFromUri(TakeoverDetail_TQG.this, Uri.parse(shareImageUrl));
                         // The picked image is scaled down before it is passed to the share view.
                         Bitmap smallBitmap = MyImageLoad.getSmallBitmap(realPathFromUri);
 
