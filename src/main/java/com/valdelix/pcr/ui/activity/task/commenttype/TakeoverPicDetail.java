@@ -343,7 +343,7 @@ public class TakeoverPicDetail extends BaseActivity implements View.OnClickListe
             }
             // jd gets its own warning text and every other platform uses warn_express. The dialog
             // is shown each time the details load.
-            if (!DatasManager.taskStatus.getPlat_name().equals("jd")) {
+            if (!"jd".equals(DatasManager.taskStatus.getPlat_name())) {
                 this.ShowDialog(getResources().getString(R.string.warn_express), DatasManager.taskStatus.getPlat_name(), 1);
             } else {
                 this.ShowDialog(getResources().getString(R.string.warn_express1), DatasManager.taskStatus.getPlat_name(), 1);
@@ -503,8 +503,9 @@ public class TakeoverPicDetail extends BaseActivity implements View.OnClickListe
                     Request request = new Request.Builder().url(downImageurl).build();
                     Response response = okHttpClient.newCall(request).execute();
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    response.close();
                     Message msg = Message.obtain();
-                    msg.what = SUCCESS;
+                    msg.what = bitmap != null ? SUCCESS : ERROR;
                     msg.obj = bitmap;
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
@@ -548,11 +549,11 @@ public class TakeoverPicDetail extends BaseActivity implements View.OnClickListe
             builder.setPositiveButton("未签收", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (bindtype.equals("taobao")) {// 去淘宝查看物流
+                    if ("taobao".equals(bindtype)) {// 去淘宝查看物流
                         openTaobaoApp("");
-                    } else if (DatasManager.taskStatus.getPlat_name().equals("tmall")) {
+                    } else if ("tmall".equals(DatasManager.taskStatus.getPlat_name())) {
                         openTaobaoApp("");
-                    } else if (bindtype.equals("jd")) {// 去京东查看物流
+                    } else if ("jd".equals(bindtype)) {// 去京东查看物流
                         openJDApp("");
                     }
                 }
@@ -582,7 +583,7 @@ public class TakeoverPicDetail extends BaseActivity implements View.OnClickListe
                 // The toast appears right away. The real copy happens inside openTaobaoApp or
                 // openJDApp, and only when that app is installed and the content is not empty.
                 RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
-                switch (DatasManager.taskStatus.getPlat_name()) {
+                switch (DatasManager.taskStatus.getPlat_name() == null ? "" : DatasManager.taskStatus.getPlat_name()) {
                     case "taobao":
                         openTaobaoApp(DatasManager.taskStatus.getEval_content());
                         break;
@@ -708,8 +709,12 @@ public class TakeoverPicDetail extends BaseActivity implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
