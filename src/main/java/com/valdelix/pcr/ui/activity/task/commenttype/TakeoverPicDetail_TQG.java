@@ -287,7 +287,7 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
                         for (int i = 0; i < DatasManager.taskStatus.getKwds_comments().size(); i++) {
                             sb.append((i + 1) + "." + DatasManager.taskStatus.getKwds_comments().get(i) + " \n");
                         }
-                        String subResult = sb.toString().substring(0, sb.length() - 2);
+                        String subResult = sb.length() >= 2 ? sb.toString().substring(0, sb.length() - 2) : sb.toString();
                         tv_comment_copy.setText(subResult);
                     }
                 }
@@ -456,8 +456,9 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
                     InputStream is = execute.body().byteStream();
                     //转换bitmap格式
                     mbitmap = BitmapFactory.decodeStream(is);
+                    execute.close();
                     Message msg = Message.obtain();
-                    msg.what = SUCCESS;
+                    msg.what = mbitmap != null ? SUCCESS : ERROR;
                     msg.obj = mbitmap;
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
@@ -537,11 +538,11 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
             builder.setPositiveButton("未签收", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (bindtype.equals("taobao")) {
+                    if ("taobao".equals(bindtype)) {
                         openTaobaoApp("");
-                    } else if (DatasManager.taskStatus.getPlat_name().equals("tmall")) {
+                    } else if ("tmall".equals(DatasManager.taskStatus.getPlat_name())) {
                         openTaobaoApp("");
-                    } else if (bindtype.equals("jd")) {
+                    } else if ("jd".equals(bindtype)) {
                         openJDApp("");
                     }
                 }
@@ -568,7 +569,7 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
                 break;
             case R.id.bt_copy_comment:
                 RunUIToastUtils.setToast("已复制到剪贴板，长按手机搜索框选择粘贴");
-                switch (DatasManager.taskStatus.getPlat_name()) {
+                switch (DatasManager.taskStatus.getPlat_name() == null ? "" : DatasManager.taskStatus.getPlat_name()) {
                     case "taobao":
                         openTaobaoApp(DatasManager.taskStatus.getEval_content());
                         break;
@@ -637,8 +638,8 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
                     // 获取选中图片的本地路径列表
                     LocalImageHelper.getInstance().setResultOk(false);
                     if (LocalImageHelper.folder != null) {
-                        imageurl = LocalImageHelper.folder.getThumbnailUri();
-                        String imageurlpath = StringUtils.getRealPathFromUri(TakeoverPicDetail_TQG.this, Uri.parse(imageurl));
+                        String shareImageurl = LocalImageHelper.folder.getThumbnailUri();
+                        String imageurlpath = StringUtils.getRealPathFromUri(TakeoverPicDetail_TQG.this, Uri.parse(shareImageurl));
                         Bitmap ScreenShot = MyImageLoad.getSmallBitmap(imageurlpath);
                         inputShareRenqizhuInfoView.setQQScreenShot(ScreenShot);
                     }
@@ -705,8 +706,12 @@ public class TakeoverPicDetail_TQG extends BaseActivity implements View.OnClickL
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("图片保存失败");
+            return;
         }
         // 广播通知图库
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
