@@ -245,6 +245,9 @@ public class GeneralTaskJDActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -484,7 +487,7 @@ public class GeneralTaskJDActivity extends BaseActivity implements View.OnClickL
                     mHandler.sendEmptyMessage(0);
                     //判断订单号有效性
                     if (!StringUtils.isEmpty(orderNumber)) {
-                        if ((orderNumber.length() > 20 && !orderNumber.contains("-")) || (orderNumber.length() > 41 && !orderPay.contains("-"))) {
+                        if ((orderNumber.length() > 20 && !orderNumber.contains("-")) || (orderNumber.length() > 41 && orderNumber.contains("-"))) {
                             ToastUtils.show("您输入的订单号可能有误！");
                         }
                     }
