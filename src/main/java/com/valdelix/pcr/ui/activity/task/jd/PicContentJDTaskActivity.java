@@ -420,7 +420,7 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
                     mHandler.sendEmptyMessage(0);
                     // This is only a warning toast. It does not block submission.
                     if (!StringUtils.isEmpty(orderNumber)) {
-                        if ((orderNumber.length() > 20 && !orderNumber.contains("-")) || (orderNumber.length() > 41 && !orderPay.contains("-"))) {
+                        if ((orderNumber.length() > 20 && !orderNumber.contains("-")) || (orderNumber.length() > 41 && orderNumber.contains("-"))) {
                             ToastUtils.showToast("您输入的订单号可能有误！");
                         }
                     }
@@ -482,7 +482,7 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
             @Override
             public boolean onLongClick(View v) {
                 isDragging = true;
-                if (screenshot2Path != null) {
+                if (screenshot2Path != null && screenshotUri2 != null) {
                     dragImageView.setVisibility(View.VISIBLE);
                     scrollView.requestDisallowInterceptTouchEvent(true);
                     bitmap = BitmapUtils.loadBitmap(getApplicationContext(), screenshotUri2);
@@ -971,6 +971,9 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
