@@ -293,7 +293,8 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
     /**
      * OkHttp's execute() blocks, so the request runs on a new thread and hands its result to
      * mHandler on the main thread. A decoded bitmap goes out as MSG_DOWNLOAD_OK. An IOException
-     * goes out as ERROR, shown as a timeout toast. Either way the handler hides the loading view.
+     * or a body that decodes to no bitmap goes out as ERROR, shown as a timeout toast. Either way
+     * the handler hides the loading view.
      */
     private void downloadImage(final String imgUrl) {
         new Thread() {
@@ -305,8 +306,9 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                     Response response = client.newCall(request).execute();
                     InputStream inputStream = response.body().byteStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    response.close();
                     Message msg = Message.obtain();
-                    msg.what = MSG_DOWNLOAD_OK;
+                    msg.what = bitmap != null ? MSG_DOWNLOAD_OK : ERROR;
                     msg.obj = bitmap;
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
@@ -801,6 +803,7 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                                     showMessage(result.getResultMessage(), false);
                                     break;
                             }
+                            hideLoading();
                         }
 
                     }
@@ -1022,6 +1025,9 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         progressIcon.clearAnimation();
         loadProgressView.setVisibility(View.GONE);
     }
@@ -1084,6 +1090,8 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
