@@ -230,6 +230,9 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         progressIcon.clearAnimation();
         loadProgress.setVisibility(View.GONE);
     }
@@ -633,7 +636,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
                 }
                 // Cuts the final space and newline, the last two characters, so the text does not
                 // end with a blank line.
-                String temp = sb.toString().substring(0, sb.length() - 2);
+                String temp = sb.length() >= 2 ? sb.toString().substring(0, sb.length() - 2) : sb.toString();
                 commentCopyText.setText(temp);
             }
         } else if (comments_type.equals("103")) {
@@ -1000,7 +1003,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
             case R.id.bt_copy_comment:
                 ToastUtils.showToast("已复制到剪贴板，长按手机搜索框选择粘贴");
                 platformName = AppState.taskStatus.getPlat_name();
-                switch (platformName) {
+                switch (platformName == null ? "" : platformName) {
                     case "taobao":
                     case "tmall":
                         // Hands the comment text to the shopping app's share target and then opens
