@@ -220,9 +220,11 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 try {
                     OkHttpClient okHttpClient2 = new OkHttpClient();
-                    Bitmap downBitmap = BitmapFactory.decodeStream(okHttpClient2.newCall(new Request.Builder().url(str).build()).execute().body().byteStream());
+                    Response response = okHttpClient2.newCall(new Request.Builder().url(str).build()).execute();
+                    Bitmap downBitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    response.close();
                     Message obtainMessage = Message.obtain();
-                    obtainMessage.what = SUCCESS;
+                    obtainMessage.what = downBitmap != null ? SUCCESS : ERROR;
                     obtainMessage.obj = downBitmap;
                     mHandler.sendMessage(obtainMessage);
                 } catch (IOException e) {
@@ -507,7 +509,7 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
                     mHandler.sendMessage(message);
 
                     if (!StringUtils.isEmpty(savedOrderNumber)) {
-                        if((savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-")) || (savedOrderNumber.length() > 41 && !savedOrderPay.contains("-"))) {
+                        if((savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-")) || (savedOrderNumber.length() > 41 && savedOrderNumber.contains("-"))) {
                             ToastUtils.show("您输入的订单号可能有误！");
                             return;
                         }
@@ -732,7 +734,7 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
         params.put("user_id", AppState.getUser().getUser_id());
         params.put("pay_sn", orderNumberEdit.getText().toString());
         params.put("pay_money", payAmountEdit.getText().toString());
-        params.put("kwd_img", ImageUtils.encodeBitmap(secondBitmap));
+        params.put("kwd_img", ImageUtils.encodeBitmap(firstBitmap));
         params.put("order_img", ImageUtils.encodeBitmap(secondBitmap));
 
         okHttpHelper.post(ApiConfig.BASE_URL + "order/qr_pay_order", params, new JsonCallback<BaseBean>(this) {
@@ -1039,6 +1041,9 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1089,6 +1094,8 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
