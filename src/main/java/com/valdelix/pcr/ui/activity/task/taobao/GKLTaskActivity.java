@@ -368,6 +368,7 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
                                 showSameUserLoginDialog();
                                 break;
                             case "6130":
+                            default:
                                 Toast.makeText(GKLTaskActivity.this,"取消任务失败",Toast.LENGTH_SHORT).show();
                                 runOnUiThread(() -> {progressImage.clearAnimation();loadProgressView.setVisibility(View.GONE);});
                                 break;
@@ -702,8 +703,8 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
 
             if(!StringUtils.isEmpty(AppState.taskStatus.getGoods_cate())) {
                 goodsCateText.setVisibility(View.VISIBLE);
-                goodsCateText.setText(Html.fromHtml("发货地："+"<font color='#ff8c00'>"
-                        + AppState.taskStatus.getArea()
+                goodsCateText.setText(Html.fromHtml("商品类目："+"<font color='#ff8c00'>"
+                        + AppState.taskStatus.getGoods_cate()
                         + "</font"));
             } else{
                 goodsCateText.setVisibility(View.GONE);
@@ -1028,6 +1029,9 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
 
     }
