@@ -357,6 +357,9 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
      * seconds{取消任务倒计时时间} 秒
      */
     private void startCountDown(long seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
@@ -470,7 +473,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
                 if (s != null) {
                     savedOrderNumber = s.toString();
                     mHandler.sendEmptyMessage(0);
-                    if (!StringUtils.isEmpty(savedOrderNumber) && ((savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-")) || (savedOrderNumber.length() > 41 && !savedPayAmount.contains("-")))) {
+                    if (!StringUtils.isEmpty(savedOrderNumber) && ((savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-")) || (savedOrderNumber.length() > 41 && savedOrderNumber.contains("-")))) {
                         ToastUtils.showToast("您输入的订单号可能有误！");
                         return;
                     }
@@ -1276,6 +1279,9 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         progressIcon.clearAnimation();
         loadProgressView.setVisibility(View.GONE);
     }
