@@ -421,6 +421,9 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
      * passed, makes CountDownTimer call onFinish at once, which closes this screen.
      */
     private void startCountDown(long seconds) {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -491,7 +494,7 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
                     mHandler.sendEmptyMessage(0);
                     // Over-long numbers only raise a toast. The text is kept and still counts
                     // toward enabling commit.
-                    if (!StringUtils.isEmpty(savedOrderNumber) && (savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-") || savedOrderNumber.length() > 41 && !savedOrderPay.contains("-"))) {
+                    if (!StringUtils.isEmpty(savedOrderNumber) && (savedOrderNumber.length() > 20 && !savedOrderNumber.contains("-") || savedOrderNumber.length() > 41 && savedOrderNumber.contains("-"))) {
                         ToastUtils.show("您输入的订单号可能有误！");
                     }
                 }
@@ -566,9 +569,9 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onLongClick(View v) {
                 dragging = true;
-                // Gated on orderImagePath, which stays set even after the order screenshot fails
-                // the time check.
-                if (orderImagePath != null) {
+                // Gated on orderImagePath and orderImageUri. The URI is cleared when the order
+                // screenshot fails the time check.
+                if (orderImagePath != null && orderImageUri != null) {
                     dragImageView.setVisibility(View.VISIBLE);
                     scrollView.requestDisallowInterceptTouchEvent(true);
                     bitmap = BitmapUtils.getBitmap(getApplicationContext(), orderImageUri);
@@ -1252,6 +1255,9 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
