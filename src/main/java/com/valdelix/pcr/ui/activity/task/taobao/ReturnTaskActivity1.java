@@ -359,7 +359,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
             @Override
             public boolean onLongClick(View v) {
                 dragging = true;
-                if (screenshot2Path != null) {
+                if (screenshot2Path != null && uri2 != null) {
                     //设置拖动图片
                     dragImageView.setVisibility(View.VISIBLE);
                     scrollView.requestDisallowInterceptTouchEvent(true);
@@ -671,7 +671,13 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
         okHttpHelper.post(ApiConfig.baseUrl + "order/order_info", params, new JsonCallback<BTaskDetail>(this) {
             @Override
             public void onFailure(Request call, Exception e) {
-                Toast.makeText(ReturnTaskActivity1.this, "网络异常请退出界面重新进入！", Toast.LENGTH_SHORT).show();
+                super.onFailure(call, e);
+                runOnUiThread(() ->
+                {
+                    Toast.makeText(ReturnTaskActivity1.this, "网络异常请退出界面重新进入！", Toast.LENGTH_SHORT).show();
+                    progressImage.clearAnimation();
+                    loadProgress.setVisibility(View.GONE);
+                });
             }
 
             @Override
@@ -857,6 +863,14 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
