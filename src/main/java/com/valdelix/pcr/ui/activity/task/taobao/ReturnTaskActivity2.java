@@ -170,6 +170,7 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
      * fillTaskInfo.
      */
     private long timeLimit = 360; //完单时长限制6分钟
+    private final long timeLimitSeconds = timeLimit;
     /**
      * This default is overwritten by the time left until will_cancel_date once task data arrives.
      */
@@ -386,6 +387,9 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
      * runs out, the task and order lists are told to refresh and the screen closes.
      */
     private void startCountDown(long second) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(second * 1000, 1000) {
 
             @Override
@@ -531,7 +535,7 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
                     mHandler.sendEmptyMessage(0);
                     if (!StringUtils.isEmpty(orderNumber)) {
                         if ((orderNumber.length() > 20 && !orderNumber.contains("-"))
-                                || (orderNumber.length() > 41 && !orderPay.contains("-"))) {
+                                || (orderNumber.length() > 41 && orderNumber.contains("-"))) {
                             ToastUtils.show("您输入的订单号可能有误！");
                             return;
                         }
@@ -587,13 +591,14 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
             }
         });
         screenshot1Image.setOnTouchListener(this);
-        // The drag preview exists only after a screenshot has been picked, which is when url is
-        // set. It decodes the picked image again and builds a preview bitmap from it.
+        // The drag preview exists only after a screenshot has been picked and accepted, which is
+        // when url and imageUri are set. It decodes the picked image again and builds a preview
+        // bitmap from it.
         screenshot1Image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 isDragging = true;
-                if (url != null) {
+                if (url != null && imageUri != null) {
                     dragImage.setVisibility(View.VISIBLE);
                     // This stops the ScrollView taking over the gesture while the preview is up.
                     // onTouch hands control back on finger up.
@@ -644,12 +649,12 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         }
         if (AppState.taskStatus != null) {
             taskNumberText.setText("任务编号: " + AppState.taskStatus.getOrder_sn());
-            if (!TextUtils.isEmpty(AppState.taskStatus.getCreated_time())) {
+            if (!TextUtils.isEmpty(AppState.taskStatus.getTwoday_st_time())) {
                 // This turns the six-minute limit into an absolute millisecond time counted from
                 // twoday_st_time, which is read as seconds. For example, twoday_st_time "1000"
                 // gives (360 + 1000) * 1000 = 1,360,000 ms. A non-numeric value makes
                 // Long.parseLong throw.
-                timeLimit = (timeLimit + Long.parseLong(AppState.taskStatus.getTwoday_st_time())) * 1000;
+                timeLimit = (timeLimitSeconds + Long.parseLong(AppState.taskStatus.getTwoday_st_time())) * 1000;
             }
             // will_cancel_date is read as epoch seconds. Remaining seconds are (cancel * 1000 -
             // now) / 1000. For example, a cancel time 7200 s ahead starts the timer at 7200, shown
@@ -1008,7 +1013,6 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_returntask2);
         ViewUtils.inject(this);
         initToolbar();
-        initViews();
         if (savedInstanceState != null) {
             AppState.setUser((User) savedInstanceState.getParcelable("user"));
             AppState.taskStatus = (TaskStatus) savedInstanceState.getParcelable("taskStatus");
@@ -1016,11 +1020,15 @@ public class ReturnTaskActivity2 extends BaseActivity implements View.OnClickLis
             orderNumber = savedInstanceState.getString("orderNumber");
             orderPay = savedInstanceState.getString("orderPay");
         }
+        initViews();
         loadTaskDetail();
     }
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
