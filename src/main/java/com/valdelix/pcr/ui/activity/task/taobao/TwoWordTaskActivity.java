@@ -1010,6 +1010,9 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.progressIcon.clearAnimation();
         this.loadingView.setVisibility(8);
     }
