@@ -249,9 +249,11 @@ public class TaskProgressExpendAdapter extends AnimatedExpandableListAdapter {
 
         taskHolder.bt.setText("已返款,待确认");
 
-        // Shown when plat_refund is "1". This method never hides it, and a null value throws.
+        // Shown when plat_refund is "1" and hidden otherwise; a null value throws.
         if (edata.get(key[groupPosition]).get(childPosition).getPlat_refund().equals("1")) {
             taskHolder.iv_plat_refund.setVisibility(View.VISIBLE);
+        } else {
+            taskHolder.iv_plat_refund.setVisibility(View.GONE);
         }
 
         // Holds the row bound last, not the row the user acts on. The click handler sets it again
@@ -414,13 +416,17 @@ public class TaskProgressExpendAdapter extends AnimatedExpandableListAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(ebuilder.getPay())) {
                     // Accepts amounts up to order_amount + 100. For example, with order_amount
-                    // "50", inputs up to 150 pass and 150.5 is refused. Non-numeric input or a
-                    // null order_amount makes parseFloat throw.
-                    if (Float.parseFloat(ebuilder.getPay()) <= Float
-                            .parseFloat(order_amount) + 100) {
-                        sureRejected(ebuilder.getPay());
-                    } else {
-                        RunUIToastUtils.setToast("输入的金额需要小于等于当前实付金额+100元！");
+                    // "50", inputs up to 150 pass and 150.5 is refused. Non-numeric input is
+                    // refused; a null order_amount makes parseFloat throw.
+                    try {
+                        if (Float.parseFloat(ebuilder.getPay()) <= Float
+                                .parseFloat(order_amount) + 100) {
+                            sureRejected(ebuilder.getPay());
+                        } else {
+                            RunUIToastUtils.setToast("输入的金额需要小于等于当前实付金额+100元！");
+                        }
+                    } catch (NumberFormatException e) {
+                        RunUIToastUtils.setToast("请输入的实际垫付金额！");
                     }
                 } else {
                     RunUIToastUtils.setToast("请输入的实际垫付金额！");
