@@ -843,7 +843,7 @@ public class CommendFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is shared through DatasManager, so the grid is redrawn each time this page
         // becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
