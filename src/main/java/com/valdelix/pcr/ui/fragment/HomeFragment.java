@@ -709,7 +709,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     }
                 }else
-                if(plat.equals("4")) {//每次类型选择都需要更新接口
+                if(plat.equals("4") && tab.getPosition() < trade_types_jd.length) {//每次类型选择都需要更新接口
                     trade_type = trade_types_jd[tab.getPosition()];
                     commenFragemnt = (CommendFragment) mFragments.get(0);
                     if (commenFragemnt.isVisible()) {
@@ -1810,10 +1810,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (homeTaskEvent.isTaobao()) {
             setScreenDefault();
             plat = "1";
-            // This value differs from the grid path's "101". It survives only if tab 0 was already
+            // This value matches the grid path's "101". It survives only if tab 0 was already
             // selected, because a tab change below makes onTabSelected set trade_type from
             // trade_types_tb.
-            trade_type = "1";
+            trade_type = "101";
             adapter.addData(title, images_tb,images_tb_red);
             mGridView.setAdapter(adapter);
             mGridView_fake.setAdapter(adapter);
@@ -1837,16 +1837,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             setScreenDefault();
             plat = "4";
             // As with taobao, a tab change fired below replaces this with trade_types_jd[0].
-            trade_type = "7";
+            trade_type = trade_types_jd[0];
             adapter.addData(title_jd, images_jd,images_jd_red);
             mGridView.setAdapter(adapter);
             mGridView_fake.setAdapter(adapter);
             TasktypesAdpter.changeStyle = true;
             adapter.setSelected(0);
             //更新界面
-            for (int i = 0; i < title_jd.length; i++) {
-                mTabLayout.getTabAt(i).setText(title_jd[i]);
-                mTabLayout_fake.getTabAt(i).setText(title_jd[i]);
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                String tabText = i < title_jd.length ? title_jd[i] : "";
+                mTabLayout.getTabAt(i).setText(tabText);
+                mTabLayout_fake.getTabAt(i).setText(tabText);
             }
             mTabLayout.getTabAt(0).select();
             mTabLayout_fake.getTabAt(0).select();
