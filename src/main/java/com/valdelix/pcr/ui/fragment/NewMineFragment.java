@@ -601,7 +601,7 @@ public class NewMineFragment extends BaseFragment implements SwipeRefreshLayout.
                     tv_all_wath_deposit.setText(DatasManager.getUser().getWath_refund_deposit());
                     // The cache and the label change only on a non-empty value, so an empty one
                     // keeps the previous amount.
-                    String wath_points = personInfo.getResData().getUser().getWath_points();
+                    String wath_points = personInfo.getResData().getUser() != null ? personInfo.getResData().getUser().getWath_points() : null;
                     if (!StringUtils.isEmpty(wath_points)) {
                         DatasManager.getUser().setWath_points(wath_points);
                         tv_w_point.setText(wath_points);
@@ -609,7 +609,7 @@ public class NewMineFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     // Runs only when the response carries is_changepass. The value compared is the
                     // cached user's.
-                    if (!StringUtils.isEmpty(personInfo.getResData().getUser().getIs_changepass())){
+                    if (personInfo.getResData().getUser() != null && !StringUtils.isEmpty(personInfo.getResData().getUser().getIs_changepass())){
                         if (DatasManager.getUser().getIs_changepass().equals("0")){
                             setting_view.setVisibility(View.VISIBLE);
                         }else {
