@@ -287,7 +287,9 @@ public class BandCftFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(Response request, Temp response) {
                 // Dismissed on every outcome, including a null response, before any dialog or
                 // toast is shown.
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 if (response != null) {
                     // "0001" is the only code treated as success. It broadcasts the bound state
                     // through EventBus and updates the user's bankName.
@@ -313,7 +315,9 @@ public class BandCftFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Response request, int errCode, Exception t) {
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 ToastUtils.showToast(R.string.loadError);
             }
         };
