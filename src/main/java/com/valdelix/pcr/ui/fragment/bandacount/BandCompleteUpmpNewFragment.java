@@ -114,7 +114,9 @@ public class BandCompleteUpmpNewFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), PreviewPictActivity.class);
         List<Uri> list = new ArrayList<>();
         list.add(uriToShow);
-        list.add(uriToLeft);
+        if (uriToLeft != null) {
+            list.add(uriToLeft);
+        }
         intent.putExtra("uris", (ArrayList<Uri>) list);
         startActivity(intent);
     }
