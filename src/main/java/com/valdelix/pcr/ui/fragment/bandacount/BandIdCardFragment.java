@@ -276,6 +276,8 @@ public class BandIdCardFragment extends BaseFragment implements View.OnClickList
         // Shown here and dismissed through the handler in both failure and success.
         loadingDialog.show();
 
+        value = idNameEdit.getText().toString().trim();
+
         HashMap map = httpHelper.createParams();
 
         User user = AppState.getUser();
@@ -287,7 +289,9 @@ public class BandIdCardFragment extends BaseFragment implements View.OnClickList
         submitCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
             public void onFailure(Response response, int httpStatusCode, Exception error) {
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 ToastUtils.showToast(R.string.loadError);
             }
 
@@ -295,7 +299,9 @@ public class BandIdCardFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(Response response, Temp temp) {
 
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
 
                 if (temp != null) {
                     // The emptiness check runs before equals, so a null result code is never
