@@ -302,13 +302,17 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         bandedCallback = new JsonCallback2<BandedBean>(getActivity()) {
             @Override
             public void onError (Response call, int code, Exception e) {
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 ToastUtils.showRes(R.string.netError);
             }
 
             @Override
             public void onSuccess (Response call, BandedBean bandedBean) {
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 if (bandedBean != null) {
                     // "0001" means success, and "2222" means the same user logged in elsewhere.
                     // Any other code shows the server message, or a generic error if there is
@@ -330,9 +334,9 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
 
                                 BandUpmpFragment.this.province = bandedBean.getResData().getProvince();
                                 BandUpmpFragment.this.city = bandedBean.getResData().getCity();
-                                // subcity receives the district value from this response, not the
-                                // city value.
-                                BandUpmpFragment.this.subcity = bandedBean.getResData().getDistrict();
+                                // subcity receives the city value from this response; city is set
+                                // to the province once the location text has been shown.
+                                BandUpmpFragment.this.subcity = bandedBean.getResData().getCity();
                                 BandUpmpFragment.this.district = bandedBean.getResData().getDistrict();
                                 BandUpmpFragment.this.bankShortName = bandedBean.getResData().getBank_short_name();
                                 BandUpmpFragment.this.bankcode = bandedBean.getResData().getSubbranch_code();
@@ -347,6 +351,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                                         tv_bank_city.setText(cityStr);
                                     }
                                 }
+                                BandUpmpFragment.this.city = province;
 
                                 String cardNum = bandedBean.getResData().getAccount_card();
                                 if (!StringUtils.isEmpty(cardNum)) {
@@ -611,7 +616,7 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         //获取用户输入的真实姓名
         inputAccountName = person_name.getText().toString().trim();
 
-        if (inputAccountName != null) {
+        if (!StringUtils.isEmpty(inputAccountName)) {
             hasAccountName = true;
 
         }
@@ -779,14 +784,18 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
         submitCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
             public void onError (Response call, int code, Exception e) {
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 ToastUtils.showRes(R.string.netError);
             }
 
             @Override
             public void onSuccess (Response call, Temp temp) {
                 super.onSuccess(call, temp);
-                mHandler.sendEmptyMessage(0);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(0);
+                }
                 if (temp != null) {
                     // On success, BandAccountEvent is posted before PaywayEvent, and the user's
                     // account_id is replaced with the returned data. "2031" means the ID card is
