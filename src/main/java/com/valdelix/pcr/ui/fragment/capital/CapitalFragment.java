@@ -112,9 +112,9 @@ public class CapitalFragment extends BaseCapListFragment {
                                 dataShow(true);
                                 // New records are appended, so the next offset grows with them.
                                 caplist.addAll(nowlist);
-                                // The first page creates the adapter and measures the list. On
-                                // later pages, a count below 10 ends paging; any other count
-                                // redraws and measures again.
+                                // The first page creates the adapter and measures the list. Later
+                                // pages redraw; a count below 10 ends paging, any other count
+                                // measures again.
                                 if (capitalAdapter == null) {
                                     capitalAdapter = new CapitalAdapter(caplist);
                                     listCapital.setAdapter(capitalAdapter);
@@ -122,6 +122,7 @@ public class CapitalFragment extends BaseCapListFragment {
                                 } else {
 
                                     if (withDrawalMode.getResData().getCount() < 10) {
+                                        capitalAdapter.notifyDataSetChanged();
                                         noMoreDatas();
 
                                     } else {
@@ -179,6 +180,7 @@ public class CapitalFragment extends BaseCapListFragment {
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
+                handler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
                 dataShow(false);
             }
