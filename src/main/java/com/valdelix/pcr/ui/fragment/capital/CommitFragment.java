@@ -99,6 +99,8 @@ public class CommitFragment extends BaseCapListFragment {
                                     // A count under 10 ends paging. For example, a count of 7
                                     // shows the no-more footer.
                                     if (commionsMode.getResData().getCount() < 10) {
+                                        commisionAdapter.notifyDataSetChanged();
+                                        meaListHeight();
                                         noMoreDatas();
                                     } else {
                                         commisionAdapter.notifyDataSetChanged();
