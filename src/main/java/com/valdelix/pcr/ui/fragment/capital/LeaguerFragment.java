@@ -97,6 +97,8 @@ public class LeaguerFragment extends BaseCapListFragment {
                                     // A count below 10 ends paging. For example, a count of 3
                                     // shows the no-more footer.
                                     if (vipBean.getResData().getCount() < 10) {
+                                        leaguerAdapter.notifyDataSetChanged();
+                                        meaListHeight();
                                         noMoreDatas();
                                     } else {
                                         leaguerAdapter.notifyDataSetChanged();
