@@ -78,7 +78,9 @@ public class AllFragment extends BaseFragment {
         mHandler = okHttpHelper.getHandler();
         initRefreshLayout();
         // Registered in init() and paired with unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -89,7 +91,7 @@ public class AllFragment extends BaseFragment {
         switch (state) {
             case 0://初次加载
                 // A later first load keeps the existing adapter and replaces its contents.
-                if (taskAdapter == null) {
+                if (taskAdapter == null || recyclerView.getAdapter() == null) {
                     taskAdapter = new TaskStatusAdapter(getContext(), taskStatuses);
                     recyclerView.setAdapter(taskAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -105,6 +107,11 @@ public class AllFragment extends BaseFragment {
                     taskAdapter.refreshItems(taskStatuses);
                     taskAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
+                    refreshLayout.finishRefresh();
+                } else {
+                    taskAdapter = new TaskStatusAdapter(getContext(), taskStatuses);
+                    recyclerView.setAdapter(taskAdapter);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     refreshLayout.finishRefresh();
                 }
                 break;
