@@ -199,10 +199,14 @@ public class ProgresWaitConfirmDelegate implements ItemViewDelegate<TaskStatus> 
                 if (!TextUtils.isEmpty(ebuilder.getPay())) {
                     // Entries up to order_amount + 100 are accepted, compared as floats. For
                     // example, order_amount "58.5" allows 158.5 and refuses 158.6 with a toast.
-                    if (Float.parseFloat(ebuilder.getPay()) <= Float.parseFloat(order_amount) + 100) {
-                        sureRejected(ebuilder.getPay());
-                    } else {
-                        RunUIToastUtils.setToast("输入的金额需要小于等于当前实付金额+100元！");
+                    try {
+                        if (Float.parseFloat(ebuilder.getPay()) <= Float.parseFloat(order_amount) + 100) {
+                            sureRejected(ebuilder.getPay());
+                        } else {
+                            RunUIToastUtils.setToast("输入的金额需要小于等于当前实付金额+100元！");
+                        }
+                    } catch (NumberFormatException e) {
+                        RunUIToastUtils.setToast("请输入的实际垫付金额！");
                     }
 
                 } else {
