@@ -197,6 +197,7 @@ public abstract class ProgressListFragment extends BaseFragment {
             }
         }
         if (rows.size() == before && fetched < count) {
+            adapter.notifyDataSetChanged();
             load(page + 1);
             return;
         }
