@@ -137,18 +137,20 @@ public class WaddShoppingCartFragment extends BaseFragment {
             @Override
             public void onSuccess(Response resp, AllTaskStatus status) {
                 if (status!=null && !StringUtils.isEmpty(status.getResBusCode()) && status.getResBusCode().equals("0001")) {//调用成功
-                    AppState.taskList = status.getResData().getList_data();//添加数据源  供下级界面预览
+                    if (status.getResData() != null) {
+                        AppState.taskList = status.getResData().getList_data();//添加数据源  供下级界面预览
+                    }
                     if (status.getResData() != null && status.getResData().getList_des().getCount() > 0) {
                         showCartList(status.getResData().getList_data());
                         emptyView.setVisibility(View.GONE);
                     }else {
                         onLoadFinished();// 加载完成
-                        if (!StringUtils.isEmpty(status.getResBusCode()) && status.getResBusCode().equals("2222")) {
-                            DialogHelper.getInstance().setMessage(R.string.sameuserlogin).attach(getActivity(), 134).show(1.5f, true);
-                        }
                    }
                 } else {
                     onLoadFinished();// 加载完成
+                    if (status != null && !StringUtils.isEmpty(status.getResBusCode()) && status.getResBusCode().equals("2222")) {
+                        DialogHelper.getInstance().setMessage(R.string.sameuserlogin).attach(getActivity(), 134).show(1.5f, true);
+                    }
                 }
             }
         });
