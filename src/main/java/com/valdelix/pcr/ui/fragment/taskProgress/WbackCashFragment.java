@@ -1,5 +1,6 @@
 package com.valdelix.pcr.ui.fragment.taskprogress;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -164,7 +165,11 @@ public class WbackCashFragment extends BaseFragment {
             @Override
             public void onError(Request call, Exception e) {
                 // These callbacks touch views only through runOnUiThread.
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
                 });
@@ -172,7 +177,11 @@ public class WbackCashFragment extends BaseFragment {
 
             @Override
             public void onResponseCode(Response response, int resCode) {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
                 });
@@ -180,7 +189,11 @@ public class WbackCashFragment extends BaseFragment {
 
             @Override
             public void onFailure(Response response, int responseCode, Exception e) {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     expandableListView.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
                 });
@@ -189,7 +202,11 @@ public class WbackCashFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response response, TaskBackCash orders) {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     if (!StringUtils.isEmpty(orders.getResBusCode()) && orders.getResBusCode().equals("0001")) {
                         // One non-null list is enough to show the groups; the other list may still
                         // be null.
