@@ -102,7 +102,7 @@ public class WorderFragment extends BaseFragment {
                 if (orders != null) {
                     if (!StringUtils.isEmpty(orders.getResBusCode()) && orders.getResBusCode().equals("0001")) {
                         //获取列表数据
-                        AppState.taskList = orders.getResData().getList_data();
+                        if (orders.getResData() != null) AppState.taskList = orders.getResData().getList_data();
                         // Whether the list shows depends on the count in getList_des(), not on the
                         // size of the list data.
                         if (orders.getResData() != null && orders.getResData().getList_des().getCount() > 0) {                   // 显示任务列表
