@@ -79,9 +79,9 @@ public class WtakeOverFragment extends BaseFragment {
         recyclerView.setVisibility(View.VISIBLE);
         switch (state) {
             case 0: // 每次刚进入页面会走这里
-                // The adapter and listeners are created once. Later state-0 loads keep the same
-                // adapter and replace its rows.
-                if (adapter == null) {
+                // The adapter and listeners are created once per view. Later state-0 loads keep
+                // the same adapter and replace its rows.
+                if (adapter == null || recyclerView.getAdapter() == null) {
                     adapter = new CartAdapter(getContext(), listData, 2);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -101,10 +101,15 @@ public class WtakeOverFragment extends BaseFragment {
                 break;
             case 1:
                 if (adapter != null) {
-                    // A pull-down puts the page-1 rows above the rows already shown; existing rows
-                    // are not cleared on success.
-                    adapter.addAllToTop(listData);
+                    // A pull-down replaces the rows already shown with the page-1 rows.
+                    adapter.clear();
+                    adapter.addAll(listData);
+                    adapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
+                } else {
+                    adapter = new CartAdapter(getContext(), listData, 2);
+                    recyclerView.setAdapter(adapter);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 }
                 refreshLayout.finishRefresh(); // 刷新完成
                 break;
@@ -202,7 +207,9 @@ public class WtakeOverFragment extends BaseFragment {
     @Override
     protected void init() {
         gson = okHttpHelper.getGson();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setupRefresh();
     }
 
@@ -264,8 +271,7 @@ public class WtakeOverFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessage(TakeOverEvent event) {
-        // The event is handled as a pull-down refresh, so the new rows are put on top of the
-        // current ones.
+        // The event is handled as a pull-down refresh, so the new rows replace the current ones.
         reloadOrders();
     }
 
