@@ -75,7 +75,9 @@ public class TaskCompetingDay2Step1BrowseCompetingFragment extends TaskStepsBase
         // The mask has one bit per image: n = cpt_img size, mask = (1<<n)-1. With n=2 the mask is
         // 3, so bits 1 and 2 are both needed. With n=1 it is 1. With n=0 it is 0, so this returns
         // true.
-        if ((urlCheckState&((1<<DatasManager.taskStatus.getCpt_img().size())-1)) == ((1<<DatasManager.taskStatus.getCpt_img().size())-1)) {
+        List<String> cpt_img = DatasManager.taskStatus.getCpt_img();
+        int mask = (1 << (cpt_img == null ? 0 : cpt_img.size())) - 1;
+        if ((urlCheckState & mask) == mask) {
             return true;
         }
         return false;
