@@ -259,7 +259,6 @@ public class TaskReturn02Step01QrCodeFragment extends TaskStepsBaseFragment {
             // The bitmap is saved on the handler's thread, and the inflater's Context is used for
             // the gallery broadcast.
             if (msg.what == SUCCESS) {
-                RunUIToastUtils.setToast("下载成功");
                 Bitmap bitmap = (Bitmap) msg.obj;
                 saveImageToCamera(inflater.getContext(), bitmap);
 
@@ -324,8 +323,12 @@ public class TaskReturn02Step01QrCodeFragment extends TaskStepsBaseFragment {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            RunUIToastUtils.setToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("保存失败");
+            return;
         }
 
         // 通知图库更新
@@ -335,6 +338,7 @@ public class TaskReturn02Step01QrCodeFragment extends TaskStepsBaseFragment {
         intent.setData(uri);
         // Broadcast so that the media scanner picks up the new file.
         context.sendBroadcast(intent);
+        RunUIToastUtils.setToast("下载成功");
     }
 
     @Override
