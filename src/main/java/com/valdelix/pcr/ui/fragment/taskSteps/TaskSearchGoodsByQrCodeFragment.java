@@ -96,7 +96,7 @@ public class TaskSearchGoodsByQrCodeFragment extends TaskStepsBaseFragment {
                     InputStream inputStream = new OkHttpClient().newCall(new Request.Builder().url(downImageurl).build()).execute().body().byteStream();
                     //根据输入流创建Bitmap对象
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    message.what = SUCCESS;
+                    message.what = bitmap != null ? SUCCESS : ERROR;
                     message.obj = bitmap;
 
                 } catch (IOException e) {
@@ -138,9 +138,10 @@ public class TaskSearchGoodsByQrCodeFragment extends TaskStepsBaseFragment {
             switch(msg.what){
 
                 case SUCCESS:
-                    RunUIToastUtils.setToast("下载成功");
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    saveImageToCamera(inflater.get().getContext(),bitmap);
+                    LayoutInflater layoutInflater = inflater.get();
+                    if (layoutInflater != null)
+                    saveImageToCamera(layoutInflater.getContext(),bitmap);
                     break;
             }
         }
@@ -168,14 +169,18 @@ public class TaskSearchGoodsByQrCodeFragment extends TaskStepsBaseFragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            RunUIToastUtils.setToast("保存失败");
+            return;
         }
-        // The media-scan broadcast is sent even when the write above threw, so the gallery may be
-        // asked to scan a file that does not exist.
+        // The media-scan broadcast is sent only when the write above completed.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
+        RunUIToastUtils.setToast("下载成功");
     }
 }

@@ -76,7 +76,6 @@ public class TaskSecondCommentCopyCommentAndDownImg extends TaskSecondCommentCop
                 }
                 main.post(() -> {
                     TaskSearchGoodsByQrCodeFragment.saveImageToCamera(context, bitmap);
-                    RunUIToastUtils.setToast("下载成功");
                 });
             }
         });
