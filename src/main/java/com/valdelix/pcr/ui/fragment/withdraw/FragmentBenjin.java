@@ -138,7 +138,9 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The two must stay paired, or EventBus
         // keeps a stale subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fragment_benjintixian, container, false);
     }
 
@@ -362,6 +364,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                         // because loadNetData appends and rebuilds the adapter.
                         arrayList.clear();
                         sparseArray.clear();
+                        map.clear();
 
                         gridAdapter.notifyDataSetChanged();
                         mChooseNumber.setText("0");
@@ -412,7 +415,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                RunUIToastUtils.setToast(R.string.netError);
             }
         });
     }
@@ -585,6 +588,8 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
         if (arrayList != null) {
             arrayList.clear();
         }
+        sparseArray.clear();
+        map.clear();
     }
 
     /**
@@ -678,20 +683,34 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                     btnIsable();
                 }
             }
+            if (money > 1500 && StringUtils.isEquals(DatasManager.getUser().getIs_fri_sun(), "1")) {
+                btnDisable();
+            }
             mAll.setChecked(b);
             // When everything is selected, the total is reset to the server's with_amount and the
             // count to the whole list, so no per-item sum is needed.
             if (mAll.isChecked()) {
                 map.put(position, datalist.get(position).getOrder_sn());
                 money = Float.parseFloat(with_amount);
+                item = datalist.size();
                 checkMoney(money, datalist.size());
             }
             // The select-all listener is set again on every bind. It writes one state to every
-            // position and redraws, and getView then recomputes the totals.
+            // position, resets the totals when clearing, and redraws, and getView then recomputes
+            // the totals when everything is selected.
             mAll.setOnClickListener(v -> {
                 boolean checked = mAll.isChecked();
+                map.clear();
                 for (int i = 0; i < sparseArray.size(); i++) {
                     sparseArray.put(i, checked);
+                    if (checked) {
+                        map.put(i, datalist.get(i).getOrder_sn());
+                    }
+                }
+                if (!checked) {
+                    money = 0.00f;
+                    item = 0;
+                    checkMoney(money, item);
                 }
                 list.clear();
                 gridAdapter.notifyDataSetChanged();
@@ -705,6 +724,7 @@ public class FragmentBenjin extends BaseFragment implements View.OnClickListener
                 holder.missionName.setText(datalist.get(position).getShop_name());
                 holder.missionMoney.setText(datalist.get(position).getOrder_money());
                 holder.missionId.setText(String.format("任务编号: %s", datalist.get(position).getOrder_sn()));
+                holder.checkstate.setOnCheckedChangeListener(null);
                 holder.checkstate.setChecked(sparseArray.get(position));
                 holder.itemMissiontbId.setText(datalist.get(position).getShop_name());
                 holder.missionBuyerid.setText(datalist.get(position).getAccount_name());
