@@ -102,6 +102,9 @@ public class CancelDialog extends Dialog {
             checked.setBounds(0, 0, checked.getMinimumWidth(), checked.getMinimumHeight());
             TextView title = ((TextView) layout.findViewById(R.id.title));
             title.getPaint().setFakeBoldText(true);
+            if (this.title != null) {
+                title.setText(this.title);
+            }
 
             // set the confirm button
             if (confirm_btnText != null && cancel_btnText != null) {
