@@ -108,8 +108,8 @@ public class CitySelectPopupWindow extends WheelViewBaseActivity implements
         // district name becomes "".
         if (areas == null || areas.length == 0) {
             areas = new String[]{""};
-            mCurrentDistrictName = "";
         }
+        mCurrentDistrictName = areas[0];
         mDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas)
         );
         mDistrict.setCurrentItem(0);
