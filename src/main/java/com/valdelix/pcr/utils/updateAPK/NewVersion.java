@@ -348,6 +348,8 @@ public class NewVersion {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("TAG","error ",e);
+                pd.dismiss();
+                RunUIToastUtils.setToast("下载失败，请稍后重试");
             }
 
             @Override
@@ -372,6 +374,8 @@ public class NewVersion {
                 } catch (IOException e) {
                     Log.i("DownloadApk","IOException");
                     e.printStackTrace();
+                    pd.dismiss();
+                    RunUIToastUtils.setToast("下载失败，请稍后重试");
                 }
             }
         });
