@@ -2,6 +2,7 @@ package com.valdelix.pcr.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -316,6 +317,9 @@ public class StartActivity extends BaseActivity {
         @Override
         public void statusChanged(int statusInt, int currentBytes, int downloadTotal) {
             pd.setProgress((int) (currentBytes * 100 / downloadTotal));
+            if (statusInt == DownloadManager.STATUS_SUCCESSFUL || statusInt == DownloadManager.STATUS_FAILED) {
+                pd.dismiss();
+            }
         }
     };
 

@@ -116,7 +116,7 @@ public class DownLoadUtils {
         } finally {
             cursor.close();
         }
-        if (listener != null && total > 0) {
+        if (listener != null && (total > 0 || status == DownloadManager.STATUS_FAILED)) {
             listener.statusChanged(status, (int) current, (int) total);
         }
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
