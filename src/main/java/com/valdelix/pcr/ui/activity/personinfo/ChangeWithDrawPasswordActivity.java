@@ -367,7 +367,7 @@ public class ChangeWithDrawPasswordActivity extends BaseActivity implements View
                 toSendMsg(2);
                 // Success only for bus code "0001"; "10001" shows the server's message, and any
                 // other code shows a generic error.
-                if(!StringUtils.isEmpty(object.getResBusCode())&&object.getResBusCode().equals("0001")){
+                if(object!=null&&!StringUtils.isEmpty(object.getResBusCode())&&object.getResBusCode().equals("0001")){
                     //成功
                     //更改提现密码成功
                     CustomDialogUtils.getInstance().setDialogMessage("提现密码修改成功")
@@ -375,7 +375,7 @@ public class ChangeWithDrawPasswordActivity extends BaseActivity implements View
                             .builds(2,true);
                 }else{
                     //失败
-                    if("10001".equals(object.getResBusCode())){
+                    if(object!=null&&"10001".equals(object.getResBusCode())){
                         RunUIToastUtils.setToast(object.getResultMessage());
                     }else{
                         RunUIToastUtils.setToast(R.string.serverError);
