@@ -232,13 +232,17 @@ public class BandAlipayFragment extends BaseFragment implements View.OnClickList
         bindCallback = new JsonCallback2<Temp>(getActivity()) {
             @Override
             public void onError(Response response, int statusCode, Exception e) {
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 ToastUtils.showToast(R.string.netError);
             }
 
             @Override
             public void onSuccess(Response response, Temp temp) {
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
                 // Only one outcome is reported per response because each branch returns. The order
                 // is "0001" success, "2222" same-user dialog, server message, generic server
                 // error. A null body gives the load error.
