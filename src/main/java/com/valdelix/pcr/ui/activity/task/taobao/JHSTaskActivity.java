@@ -783,8 +783,8 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Injection must run before initToolbar and initViews, which use the injected fields. Saved
-     * state is restored after initViews but before loadTaskDetail, which needs AppState.taskStatus
-     * and the user.
+     * state is restored before initViews and loadTaskDetail, which need AppState.taskStatus and
+     * the user.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -793,13 +793,13 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         ViewUtils.inject(this);
 
         initToolbar();
-        initViews();
         if (savedInstanceState != null) {
             AppState.setUser((User) savedInstanceState.getParcelable("user"));
             AppState.taskStatus = (TaskStatus) savedInstanceState.getParcelable("taskStatus");
             orderNumber = savedInstanceState.getString("orderNumber");
             orderPay = savedInstanceState.getString("orderPay");
         }
+        initViews();
         loadTaskDetail();
     }
 
@@ -814,5 +814,13 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
         outState.putParcelable("taskStatus", AppState.taskStatus);
         outState.putString("orderNumber", orderNumberEdit.getText().toString());
         outState.putString("orderPay", payEdit.getText().toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

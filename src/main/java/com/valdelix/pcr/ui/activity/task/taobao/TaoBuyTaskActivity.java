@@ -248,6 +248,9 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
      * @param seconds 倒计时秒数
      */
     private void startCountdown(long seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The tick interval is one second, and the total time is converted from seconds to
         // milliseconds.
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
@@ -325,8 +328,7 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
 
         httpHelper = OkHttpHelper.getInstance();
 
-        // AppState.taskStatus must be non-null before onCreate reaches this point, because it is
-        // read here before any saved state is restored.
+        // AppState.taskStatus must be non-null here; onCreate restores any saved state first.
         orderIdText.setText(AppState.taskStatus.getOrder_sn());
         payMoneyEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -949,16 +951,16 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_taobuytask);
         ViewUtils.inject(this);
         setupToolbar();
-        initViews();
 
-        // State is restored after initViews, so the views already exist. loadTaskDetail then runs
-        // with the restored task.
+        // State is restored before initViews, which reads the task. loadTaskDetail then runs with
+        // the restored task.
         if (savedInstanceState != null) {
             AppState.setUser((User) savedInstanceState.getParcelable("user"));
             AppState.taskStatus = (TaskStatus) savedInstanceState.getParcelable("taskStatus");
             savedOrderNumber = savedInstanceState.getString("orderNumber");
             savedOrderPay = savedInstanceState.getString("orderPay");
         }
+        initViews();
         loadTaskDetail();
     }
 
@@ -971,6 +973,14 @@ public class TaoBuyTaskActivity extends BaseActivity implements View.OnClickList
         outState.putParcelable("taskStatus", AppState.taskStatus);
         outState.putString("orderNumber", orderNumberEdit.getText().toString());
         outState.putString("orderPay", payMoneyEdit.getText().toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
