@@ -93,6 +93,7 @@ public class PointFragment extends BaseCapListFragment {
                                     // A count under 10 ends paging. For example, a count of 9
                                     // shows the no-more footer.
                                     if (pointModel.getResData().getCount() < 10) {
+                                        fudianAdapter.notifyDataSetChanged();
                                         noMoreDatas();
                                     } else {
                                         fudianAdapter.notifyDataSetChanged();
@@ -142,6 +143,7 @@ public class PointFragment extends BaseCapListFragment {
             }
             @Override
             public void onTokenError(Response response, int errorCode) {
+                handler.sendEmptyMessage(0);
                 dataShow(false);
             }
         };

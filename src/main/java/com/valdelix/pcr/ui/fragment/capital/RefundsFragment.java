@@ -99,6 +99,7 @@ public class RefundsFragment extends BaseCapListFragment {
                                     // A count under 10 ends paging. For example, a count of 4
                                     // shows the no-more footer.
                                     if (refundsModel.getResData().getCount() < 10) {
+                                        refundsAdapter.notifyDataSetChanged();
                                         noMoreDatas();
                                     } else {
                                         refundsAdapter.notifyDataSetChanged();
@@ -148,6 +149,7 @@ public class RefundsFragment extends BaseCapListFragment {
             }
             @Override
             public void onTokenError(Response response, int errorCode) {
+                handler.sendEmptyMessage(0);
                 dataShow(false);
             }
         };

@@ -73,6 +73,7 @@ public class WithDrawFragment extends BaseCapListFragment {
                                 listCapital.setAdapter(capitalAdapter);
                                 meaListHeight();
                             } else if (withDrawalMode.getResData().getCount() < 10) {
+                                capitalAdapter.notifyDataSetChanged();
                                 noMoreDatas();
                             } else {
                                 capitalAdapter.notifyDataSetChanged();
