@@ -71,7 +71,8 @@ public class AccountsTest extends AppTest {
                 "tap rl_jd_choose_sex", "tap 男", "tap bind_jd_choose_address_line", "tap city_select_finish",
                 "type bind_jd_account_address 解放路2号", "type bind_jd_account_phoneNumber 13900000012", "tap item_upload_image");
         for (int i = 0; i < 5; i++) run("tap row " + i);
-        see(run("tap album_done", "tap bind_jd_button"), "bind_jd_account_location TextView \"浙江省", "提交成功，请等待审核！");
+        see(run("tap album_done", "type bind_jd_account_phoneNumber"), "bind_jd_button Button \"提交信息\" (disabled)");
+        see(run("type bind_jd_account_phoneNumber 13900000012", "tap bind_jd_button"), "bind_jd_account_location TextView \"浙江省", "提交成功，请等待审核！");
         see(run("tap 确定"), "account_manage_jd TextView \"审核中\"");
     }
 

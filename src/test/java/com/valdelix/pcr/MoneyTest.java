@@ -39,6 +39,18 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void selectionFollowsTheListOnReturn() {
+        login();
+        String screen = run(MINE, "tap new_mine_withdraw", "tap withdraw_danshu_number", "tap withdraw_benjin_selectAll");
+        Matcher sn = Pattern.compile("任务编号: (PCR\\d+)").matcher(screen);
+        assertTrue(screen, sn.find() && screen.contains("with_choosemission_number TextView \"0\"") && screen.contains("withdraw_benjin_expand TextView \"0.00元\""));
+        run("tap withdraw_check_withdrawrecored");
+        backend("admin/review", "type", "order", "order_sn", sn.group(1), "status", "5");
+        screen = run("back");
+        assertTrue(screen, screen.contains("withdraw_number TextView \"1\"") && !screen.contains(sn.group(1)));
+    }
+
+    @Test
     public void withdrawsPointsWithinTheBalance() {
         login();
         String screen = run(MINE, "tap ketixianfudian", "type withdraw_fudian_input 200", "tap withdraw_fudian_commit");

@@ -100,6 +100,8 @@ public class ProgressTest extends AppTest {
         tab("待确认");
         String screen = run("tap 已返款,待确认", "tap 金额不符，驳回", "type dialog_edit 125.91", "tap 确认");
         assertTrue(screen, screen.contains("toast: 输入的金额需要小于等于当前实付金额+100元！"));
+        screen = run("tap 已返款,待确认", "tap 金额不符，驳回", "type dialog_edit .", "tap 确认");
+        assertTrue(screen, screen.contains("toast: 请输入的实际垫付金额！"));
         screen = run("tap 已返款,待确认", "tap 金额不符，驳回", "type dialog_edit 125.90", "tap 确认");
         assertTrue(screen, screen.contains("toast: 驳回成功"));
         assertTrue(tab("待确认").contains("暂无数据"));
