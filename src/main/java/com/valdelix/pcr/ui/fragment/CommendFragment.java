@@ -150,12 +150,12 @@ public class CommendFragment extends BaseFragment {
         homeFragment.mPullRefreshScrollView.onRefreshComplete();
         current_empty.setVisibility(View.VISIBLE);
         if (adapter != null) {
-            if (state == 3 || state == 0 || state == 1) {
+            if (state == STATE_SREEN || state == STATE_NORMAL || state == STATE_REFRESH) {
                 DatasManager.taskList.clear();
             }
             adapter.notifyDataSetChanged();
         }
-        if (state == 2) {//增加页数不要超过总页数
+        if (state == STATE_MORE) {//增加页数不要超过总页数
             curPage--;
             if (DatasManager.taskList.size() != 0) {
                 current_empty.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CommendFragment extends BaseFragment {
 
                 // This rolls back the load-more page advance so the same page is asked for again
                 // next time.
-                if (state == 2) {
+                if (state == STATE_MORE) {
                     curPage--;
                 }
                 handler.post(new Runnable() {
