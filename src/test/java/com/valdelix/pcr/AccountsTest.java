@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Buyer accounts (F) and payout accounts (G), reached from the mine tab, the hall and the withdraw gate. */
+/** Buyer accounts and payout accounts, reached from the mine tab, the hall and the withdraw gate. */
 public class AccountsTest extends AppTest {
     static final String[] HUB = {"tap main_tab_mine", "tap 账户管理"};
 

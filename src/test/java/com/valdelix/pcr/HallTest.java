@@ -12,7 +12,7 @@ public class HallTest extends AppTest {
 
     static final String TASK = "== com.valdelix.pcr.ui.activity.task.taobao.Taskactivity ==";
 
-    /** B1: the rows follow the pages, the platform, the type tab, the filter, the price range and the sort. */
+    /** the rows follow the pages, the platform, the type tab, the filter, the price range and the sort. */
     @Test
     public void browsesTheHall() {
         String screen = login();
@@ -35,7 +35,7 @@ public class HallTest extends AppTest {
                 && screen.indexOf("婴儿纯棉口水巾") < screen.indexOf("硅胶锅铲"));
     }
 
-    /** B3, B4: an ad and a headline open the stand-in's page; three shortcuts are still in the works. */
+    /** an ad and a headline open the stand-in's page; three shortcuts are still in the works. */
     @Test
     public void bannersHeadlinesAndShortcuts() {
         login();
@@ -50,7 +50,7 @@ public class HallTest extends AppTest {
         assertTrue(screen, screen.contains("== com.valdelix.pcr.ui.activity.WebSingleActivity ==") && screen.contains(page + "H5/"));
     }
 
-    /** B2: the day's rules come first, then the order is made and its steps open; the same task can't be taken twice. */
+    /** the day's rules come first, then the order is made and its steps open; the same task can't be taken twice. */
     @Test
     public void takesATask() {
         login();
@@ -65,7 +65,7 @@ public class HallTest extends AppTest {
         assertTrue(screen, screen.contains("main_tab_task RadioButton [x]"));
     }
 
-    /** B2: a buyer account with no finished task is first given the exclusive task (6194, order/add_order_must). */
+    /** a buyer account with no finished task is first given the exclusive task (6194, order/add_order_must). */
     @Test
     public void newBuyerGetsTheExclusiveTask() {
         run("type login_account 13900000000", "type login_password 123456", "tap btnLogin", "tap bt_task", "tap hint_positive");

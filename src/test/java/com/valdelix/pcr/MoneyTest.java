@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
 
-/** Withdrawals and money records from the mine tab (H); membership (J3, L4), which no screen opens, started as the host would. */
+/** Withdrawals and money records from the mine tab; membership, which no screen opens, started as the host would. */
 public class MoneyTest extends AppTest {
     static final String MINE = "tap main_tab_mine";
     static final String RENEW = "start com.valdelix.pcr.ui.activity.LeaguerRenewActivity";

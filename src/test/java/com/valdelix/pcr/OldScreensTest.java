@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The older per-type task screens (C2) and follow-up reviews (D2, old). Nothing hosts the older
+ * The older per-type task screens and follow-up reviews. Nothing hosts the older
  * progress tabs, so an order is opened as their rows open it: CartAdapter's button on its
  * order/batch row. The follow-up screens, which no row opens, are started with their extras.
  */

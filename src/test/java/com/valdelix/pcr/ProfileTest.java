@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Profile and security (I): the mine tab, the profile screen and its SMS-code and account edits. */
+/** Profile and security: the mine tab, the profile screen and its SMS-code and account edits. */
 public class ProfileTest extends AppTest {
     static final String MOBILE = "13800000000";
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Invite (J), help, settings and messages (K), push, web pages, share poster and QR code (L). */
+/** Invite, help, settings and messages, push, web pages, share poster and QR code. */
 public class SettingsTest extends AppTest {
     static String base() {
         return Constant.BASE_URL;

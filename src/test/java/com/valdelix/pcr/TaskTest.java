@@ -6,12 +6,12 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Doing a task through its steps (C1): checks, screenshots, submitting, giving up. */
+/** Doing a task through its steps: checks, screenshots, submitting, giving up. */
 public class TaskTest extends AppTest {
 
     static final String DONE = "== com.valdelix.pcr.ui.activity.task.complete.CompletedTaskActivity ==";
 
-    /** C1: the newcomer's task taken ten minutes ago, done step by step from the progress tab; the order moves on. */
+    /** the newcomer's task taken ten minutes ago, done step by step from the progress tab; the order moves on. */
     @Test
     public void doesTheTask() {
         photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
@@ -28,7 +28,7 @@ public class TaskTest extends AppTest {
         assertTrue(screen, screen.contains("硅胶锅铲") && screen.contains("bt Button \"待发货\""));
     }
 
-    /** C1: a wrong shop name and a wrong link are refused; the server holds the order to its six minutes. */
+    /** a wrong shop name and a wrong link are refused; the server holds the order to its six minutes. */
     @Test
     public void stepsCheckWhatIsTyped() {
         photo(Environment.DIRECTORY_PICTURES, "shot.png", 1, 1);
@@ -45,7 +45,7 @@ public class TaskTest extends AppTest {
         assertTrue(screen, screen.contains("完成任务时间小于6分钟") && !screen.contains(DONE));
     }
 
-    /** C1: giving up asks for a reason, then order/cancel frees the task, which can be taken again. */
+    /** giving up asks for a reason, then order/cancel frees the task, which can be taken again. */
     @Test
     public void givesUpWithAReason() {
         login();
