@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
 
-/** Withdrawals and money records from the mine tab (H); membership (J3, L4), which no screen opens, started as the host would. */
+/** Withdrawals and money records from the mine tab; membership, which no screen opens, started as the host would. */
 public class MoneyTest extends AppTest {
     static final String MINE = "tap main_tab_mine";
     static final String RENEW = "start com.valdelix.pcr.ui.activity.LeaguerRenewActivity";
@@ -36,6 +36,18 @@ public class MoneyTest extends AppTest {
         assertTrue(screen, screen.contains("dialog_message TextView \"任务 " + sn.group(1) + " 的本金不可提现\""));
         screen = run("tap 确定", "tap withdraw_check_withdrawrecored");
         assertTrue(screen, !screen.contains("待审核"));
+    }
+
+    @Test
+    public void selectionFollowsTheListOnReturn() {
+        login();
+        String screen = run(MINE, "tap new_mine_withdraw", "tap withdraw_danshu_number", "tap withdraw_benjin_selectAll");
+        Matcher sn = Pattern.compile("任务编号: (PCR\\d+)").matcher(screen);
+        assertTrue(screen, sn.find() && screen.contains("with_choosemission_number TextView \"0\"") && screen.contains("withdraw_benjin_expand TextView \"0.00元\""));
+        run("tap withdraw_check_withdrawrecored");
+        backend("admin/review", "type", "order", "order_sn", sn.group(1), "status", "5");
+        screen = run("back");
+        assertTrue(screen, screen.contains("withdraw_number TextView \"1\"") && !screen.contains(sn.group(1)));
     }
 
     @Test
