@@ -140,8 +140,9 @@ public class TaskSearchGoodsByQrCodeFragment extends TaskStepsBaseFragment {
                 case SUCCESS:
                     Bitmap bitmap = (Bitmap) msg.obj;
                     LayoutInflater layoutInflater = inflater.get();
-                    if (layoutInflater != null)
-                    saveImageToCamera(layoutInflater.getContext(),bitmap);
+                    if (layoutInflater != null) {
+                        saveImageToCamera(layoutInflater.getContext(),bitmap);
+                    }
                     break;
             }
         }
