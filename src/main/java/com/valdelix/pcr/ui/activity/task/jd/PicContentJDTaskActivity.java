@@ -127,11 +127,6 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
                 commitButton.setEnabled(false);
                 commitButton.setBackground(getResources().getDrawable(R.drawable.gray_bg_shap));
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-                // Any re-evaluation while the link is unconfirmed empties the link field, so a
-                // link only stays in place after a successful server check.
-                if (!urlChecked) {
-                    urlEdit.setText("");
-                }
             } else {
                 //允许提交
                 commitButton.setEnabled(true);
@@ -234,6 +229,7 @@ public class PicContentJDTaskActivity extends BaseActivity implements View.OnCli
                     } else {
                         showMessage("链接地址错误！", false);
                         urlChecked = false;
+                        urlEdit.setText("");
                     }
                     mHandler.sendEmptyMessage(0);
                 }

@@ -213,8 +213,7 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(PicSecondCommentActivity.this, "请求超时", Toast.LENGTH_SHORT).show();
                     break;
                 // Commit is enabled only once a screenshot has been picked and the server has
-                // verified the link. When the link is not verified, the input is cleared so an
-                // unchecked entry is not left showing.
+                // verified the link.
                 case MSG_UPDATE_BUTTONS:
                     if (uploadUri1 != null && checkUrlValid) {
                         commitButton.setEnabled(true);
@@ -224,8 +223,6 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                         commitButton.setEnabled(false);
                         commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                         buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-                        if (!checkUrlValid)
-                            urlEditText.setText("");
                     }
                     break;
                 case MSG_DOWNLOAD_OK:
@@ -371,6 +368,7 @@ public class PicSecondCommentActivity extends BaseActivity implements View.OnCli
                             } else {
                                 showMessage("链接地址错误！", false);
                                 checkUrlValid = false;
+                                urlEditText.setText("");
                             }
                             mHandler.sendEmptyMessage(SUCCESS);
                         }

@@ -301,8 +301,7 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
                 if (baseBean != null) {
                     if (!StringUtils.isEmpty(baseBean.getResBusCode()) && baseBean.getResBusCode().equals("0001")) {
                         showMessage("核对成功！", false);
-                        // A valid link is remembered only in memory; the handler below clears the
-                        // input when this is false.
+                        // A valid link is remembered only in memory.
                         linkValid = true;
                     } else if (!StringUtils.isEmpty(baseBean.getResBusCode()) && baseBean.getResBusCode().equals("2222")) {
                         // 账号在其他设备登录
@@ -313,6 +312,8 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
                     } else {
                         showMessage("链接地址错误！", false);
                         linkValid = false;
+                        // A refused link is wiped so the user has to paste and check it again.
+                        urlEdit.setText("");
                     }
                     mHandler.sendEmptyMessage(0);
                 }
@@ -456,10 +457,6 @@ public class SecondCommentActivity extends BaseActivity implements View.OnClickL
                 commitButton.setEnabled(false);
                 commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-                // A failed or unchecked link is wiped so the user has to paste and check it again.
-                if (!linkValid) {
-                    urlEdit.setText("");
-                }
             }
             runOnUiThread(() -> {
                 progressIcon.clearAnimation();

@@ -255,9 +255,6 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
                         commitButton.setEnabled(false);
                         commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                         buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-                        if (!checkUrlValid) {
-                            checkUrlEdit.setText("");
-                        }
                     }
                     break;
                 default:
@@ -326,6 +323,7 @@ public class EVMTaskActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     showMessageDialog("链接地址错误！", false);
                     checkUrlValid = false;
+                    checkUrlEdit.setText("");
                 }
 
                 // 刷新页面

@@ -254,9 +254,6 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
                commitButton.setEnabled(false);
                commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-               // Any re-run while the link is unchecked empties the link field. This includes
-               // re-runs triggered by typing in the pay or order number fields.
-               if(!checkUrlValid) urlEdit.setText("");
            }else{
                commitButton.setEnabled(true);
                commitButton.setBackgroundColor(getResources().getColor(R.color.orangered));
@@ -296,7 +293,7 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
                 // A null response leaves checkUrlValid and the button state untouched.
                 if(resInfo!=null){
                     // Only "0001" marks the link as checked. Every other code except "2222" marks
-                    // it unchecked, and the re-run below then clears the link field.
+                    // it unchecked and clears the link field.
                     if(!StringUtils.isEmpty(resInfo.getResBusCode())&&resInfo.getResBusCode().equals("0001")){
                         showMessage("核对成功！",false);
                         checkUrlValid = true;
@@ -306,6 +303,7 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
                     } else {
                         showMessage("链接地址错误！",false);
                         checkUrlValid = false;
+                        urlEdit.setText("");
                     }
                     mHandler.sendEmptyMessage(0);
                 }

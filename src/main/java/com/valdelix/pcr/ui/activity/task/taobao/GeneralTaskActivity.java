@@ -268,6 +268,7 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         showMessageDialog("链接地址错误！", false);
                         checkUrlPassed = false;
+                        urlEdit.setText("");
                     }
                     mHandler.sendEmptyMessage(0);
                 }
@@ -976,10 +977,6 @@ public class GeneralTaskActivity extends BaseActivity implements View.OnClickLis
                 commitButton.setEnabled(false);
                 commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-
-                if (!checkUrlPassed) {
-                    urlEdit.setText("");
-                }
             }
 
             //绕路提交

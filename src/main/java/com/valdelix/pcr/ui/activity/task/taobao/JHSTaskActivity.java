@@ -174,11 +174,6 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
                 commitButton.setBackground(getResources().getDrawable(R.drawable.gray_bg_shap));
                 commitButton.setEnabled(false);
-                // Any refresh while the link is unverified clears the link field. That includes
-                // refreshes from typing the amount or picking a screenshot.
-                if (!urlVerified){
-                    urlText.setText("");
-                }
             } else {
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.orange));
                 commitButton.setBackgroundColor(getResources().getColor(R.color.orangered));
@@ -234,6 +229,7 @@ public class JHSTaskActivity extends BaseActivity implements View.OnClickListene
                                 }else {
                                     showMessage("链接地址错误！", false);
                                     urlVerified = false;
+                                    urlText.setText("");
                                 }
                             }
                             mHandler.sendEmptyMessage(0);

@@ -258,11 +258,6 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
                 commitButton.setEnabled(false);
                 commitButton.setBackground(getResources().getDrawable(R.drawable.gray_bg_shap));
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color2));
-                // Any refresh while the link is unchecked empties the link field. A link must
-                // therefore be checked before edits to other fields stop clearing it.
-                if (!urlChecked) {
-                    urlEdit.setText("");
-                }
             }
             // Qnzg rule, applied after the normal one so it can re-enable the button. It needs no
             // order screenshot, number or pay. If the order needs a rebind, the account screenshot
@@ -319,6 +314,7 @@ public class PicContentTaskActivity extends BaseActivity implements View.OnClick
                 } else {
                     showMessageDialog("链接地址错误！", false);
                     urlChecked = false;
+                    urlEdit.setText("");
                 }
                 mHandler.sendEmptyMessage(0);
             }

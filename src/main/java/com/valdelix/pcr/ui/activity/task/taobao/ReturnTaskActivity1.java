@@ -177,9 +177,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
 
     /**
      * Recomputes the commit button on every message: it is enabled only when both screenshots are
-     * accepted and the link has passed the check. Otherwise it turns grey, and the link field is
-     * emptied whenever the link is not yet checked. That includes picking a screenshot before
-     * checking.
+     * accepted and the link has passed the check. Otherwise it turns grey.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -192,9 +190,6 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
                 commitButton.setEnabled(false);
                 commitButton.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
                 buyNumLayout.setBackgroundColor(getResources().getColor(R.color.light_gray_text_color));
-                if (!urlChecked){
-                    urlEdit.setText("");
-                }
             }
         }
     };
@@ -232,8 +227,8 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // "0001" marks the link as checked. "2222" only shows the same-user dialog and
-                // leaves the flag and button untouched. Any other code clears the flag, which also
-                // empties the field. A null body changes nothing.
+                // leaves the flag and button untouched. Any other code clears the flag and empties
+                // the field. A null body changes nothing.
                 if (!StringUtils.isEmpty(baseBean.getResBusCode()) && baseBean.getResBusCode().equals("0001")) {
                     showDialog("核对成功！", false);
                     urlChecked=true;
@@ -243,6 +238,7 @@ public class ReturnTaskActivity1 extends BaseActivity implements View.OnClickLis
                 }else {
                     showDialog("链接地址错误！", false);
                     urlChecked=false;
+                    urlEdit.setText("");
                     mHandler.sendEmptyMessage(0);
                 }
             }

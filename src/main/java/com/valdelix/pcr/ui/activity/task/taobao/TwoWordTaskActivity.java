@@ -167,14 +167,6 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
                 TwoWordTaskActivity.this.commitButton.setEnabled(false);
                 TwoWordTaskActivity.this.commitButton.setBackgroundColor(TwoWordTaskActivity.this.getResources().getColor(R.color.light_gray_text_color));
                 TwoWordTaskActivity.this.buyNumLayout.setBackgroundColor(TwoWordTaskActivity.this.getResources().getColor(R.color.light_gray_text_color2));
-                if (!TwoWordTaskActivity.this.shopChecked.booleanValue()) {
-                    TwoWordTaskActivity.this.urlInput.setText("");
-                } else if (!TwoWordTaskActivity.this.urlChecked.booleanValue()) {
-                    TwoWordTaskActivity.this.urlInput2.setText("");
-                    return;
-                } else {
-                    return;
-                }
                 return;
             }
             TwoWordTaskActivity.this.commitButton.setEnabled(true);
@@ -380,6 +372,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
                         TwoWordTaskActivity.this.showMessage("店铺错误！", false);
                         if (checkPosition == 1) {
                             TwoWordTaskActivity.this.shopChecked = Boolean.valueOf(false);
+                            TwoWordTaskActivity.this.urlInput.setText("");
                         } else if (checkPosition == 2) {
                             TwoWordTaskActivity.this.urlChecked = Boolean.valueOf(false);
                         }
@@ -433,6 +426,7 @@ public class TwoWordTaskActivity extends BaseActivity implements View.OnClickLis
                             TwoWordTaskActivity.this.shopChecked = Boolean.valueOf(false);
                         } else if (checkPosition == 2) {
                             TwoWordTaskActivity.this.urlChecked = Boolean.valueOf(false);
+                            TwoWordTaskActivity.this.urlInput2.setText("");
                         }
                     } else {
                         TwoWordTaskActivity.this.showSameUserDialog();
