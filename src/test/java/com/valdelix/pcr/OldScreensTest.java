@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,15 +118,25 @@ public class OldScreensTest extends AppTest {
     @Test
     public void keywordPictureAndTaoCommandTasks() throws IOException {
         login();
+        photo(Environment.DIRECTORY_PICTURES, "kwd.png", 16, 16); // older than shot.png: second in the album
         String[][] tasks = {{"1", "GeneralTaskActivity", TB + "600000007919", "39.90"},
                 {"21", "PicContentTaskActivity", TB + "600000166299", "89"}, {"4", "GKLTaskActivity", "￥7NMWIZEK￥", "86"}};
         for (String[] t : tasks) {
             take(t[0], "1", t[1]);
-            check("et_url", t[2], "bt_checkurl");
+            // the amount typed before the check leaves the link in place
+            String screen = run("type et_url " + t[2], "type et_pay " + t[3], "tap bt_checkurl");
+            assertTrue(screen, screen.contains("成功！"));
+            run("tap 确定");
             pick(2);
+            if (t[0].equals("4")) { // 淘口令's first screenshot, the keyword one, is the 16-pixel picture
+                run("tap sdv_upload_image#1", "wait 300", "tap album_item_image#2");
+            }
             pay("et_", t[3]);
             run("tap bt_back_tasklist");
         }
+        Matcher kwd = Pattern.compile("\"kwd_img\":\"([^\"]+)").matcher(post("order/order_info", "order_sn", order("4", "1").getOrder_sn()));
+        assertTrue(kwd.find());
+        assertEquals(16, ImageIO.read(new URL(Constant.IMAGE_URL + kwd.group(1))).getWidth());
     }
 
     /** The seed user did every QR-code trade; the newcomer takes one once its first order is done. */

@@ -724,8 +724,8 @@ public class GKLTaskActivity extends BaseActivity implements  View.OnClickListen
         params.put("pay_sn",orderNumberEdit.getText().toString());
         params.put("pay_money",payEdit.getText().toString());
 
-        // Both image parameters carry the encoded second screenshot.
-        params.put("kwd_img", ImageUtils.encodeBitmap(screenshotBitmap2));
+        // The first screenshot goes as the keyword image, the second as the order image.
+        params.put("kwd_img", ImageUtils.encodeBitmap(screenshotBitmap1));
         params.put("order_img", ImageUtils.encodeBitmap(screenshotBitmap2));
 
 
