@@ -155,6 +155,9 @@ public class BandTaobaoFragment extends BaseFragment {
         helper.post(Constant.BASE_URL + "member/user_binding", parmars, new SpotsCallBack<String>(getActivity(), loadDialog) {
             @Override
             public void onSuccess(Response response, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (s != null) {
                     try {
                         String resultion = new JSONObject(s).getString("resBusCode");
@@ -185,10 +188,10 @@ public class BandTaobaoFragment extends BaseFragment {
                                 checkDialog();
                             }
                         } else {
+                            checkDialog();
                             // "2222" shows the same-user-login dialog. It also toasts the server's
                             // resultMessage when that is non-empty.
                             if (resultion != null && resultion.equals("2222")) {
-                                checkDialog();
                                 CustomDialogUtils.getInstance().setDialogMessage(getString(R.string.sameuserlogin)).setDialogType(getActivity(), 134).builds(1.5f, true);
                                 // getString throws JSONException when resultMessage is absent,
                                 // which lands in the catch below.
@@ -199,6 +202,7 @@ public class BandTaobaoFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        checkDialog();
                         RunUIToastUtils.setToast("获取用户信息失败！");
                     }
                 } else {
@@ -215,7 +219,7 @@ public class BandTaobaoFragment extends BaseFragment {
             @Override
             public void onTokenError(Response response, int code) {
                 checkDialog();
-                RunUIToastUtils.setToast(getResources().getString(R.string.loadError));
+                RunUIToastUtils.setToast(R.string.loadError);
             }
         });
     }

@@ -261,15 +261,19 @@ public class BandAlipayFragment extends BaseFragment implements View.OnClickList
                         } else {
                             AppState.getUser().setBankName(value);
                         }
-                        DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info)).attach
-                                (getActivity(), 0x84).show(2, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info)).attach
+                                    (getActivity(), 0x84).show(2, true);
+                        }
 
                         return;
                     }
                     if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals
                             ("2222")) {
-                        DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin)).attach(getActivity(), 0x86)
-                                .show(1.5F, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin)).attach(getActivity(), 0x86)
+                                    .show(1.5F, true);
+                        }
                         return;
                     }
                     if (!StringUtils.isEmpty(temp.getResultMessage())) {

@@ -300,9 +300,13 @@ public class BandCftFragment extends BaseFragment implements View.OnClickListene
                         event.setBanded(true);
                         EventBus.getDefault().post(event);
                         AppState.getUser().setBankName(!StringUtils.isEmpty(name)?name:value);
-                        DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info)).attach(getActivity(), 132).show(2, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info)).attach(getActivity(), 132).show(2, true);
+                        }
                     } else if (!StringUtils.isEmpty(response.getResBusCode()) && response.getResBusCode().equals("2222")) {
-                        DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin)).attach(getActivity(), 134).show(1.5F, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin)).attach(getActivity(), 134).show(1.5F, true);
+                        }
                     } else if (!StringUtils.isEmpty(response.getResultMessage())) {
                         ToastUtils.showToast(response.getResultMessage());
                     } else {

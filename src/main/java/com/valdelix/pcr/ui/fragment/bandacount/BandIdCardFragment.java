@@ -323,17 +323,21 @@ public class BandIdCardFragment extends BaseFragment implements View.OnClickList
                             AppState.getUser().setBankName(value);
                         }
 
-                        DialogHelper.getInstance()
-                                .setTitle(getString(R.string.commit_acc_info))
-                                .setActivity(getActivity(), 132)
-                                .showDelayed(2.0f, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance()
+                                    .setTitle(getString(R.string.commit_acc_info))
+                                    .setActivity(getActivity(), 132)
+                                    .showDelayed(2.0f, true);
+                        }
 
                         return;
                     } else if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("2222")) {
-                        DialogHelper.getInstance()
-                                .setTitle(getString(R.string.sameuserlogin))
-                                .setActivity(getActivity(), 134)
-                                .showDelayed(1.5f, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance()
+                                    .setTitle(getString(R.string.sameuserlogin))
+                                    .setActivity(getActivity(), 134)
+                                    .showDelayed(1.5f, true);
+                        }
                         return;
                     } else if (!StringUtils.isEmpty(temp.getResultMessage())) {
                         ToastUtils.showToast(temp.getResultMessage());

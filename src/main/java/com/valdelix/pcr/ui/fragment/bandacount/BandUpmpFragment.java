@@ -813,18 +813,24 @@ public class BandUpmpFragment extends BaseFragment implements View.OnClickListen
                         AppState.getUser().setAccount_id(String.valueOf(temp.getResData()));
                         mEvent.setPayMode(1);
                         EventBus.getDefault().post(mEvent);
-                        DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info))
-                                .build(getActivity(), 132)
-                                .show(2f, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.commit_acc_info))
+                                    .build(getActivity(), 132)
+                                    .show(2f, true);
+                        }
 
                     } else if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("2031")) {
-                        DialogHelper.getInstance().setMessage(getString(R.string.idcardbanded))
-                                .build(getActivity(), 127)
-                                .show(1.5f, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.idcardbanded))
+                                    .build(getActivity(), 127)
+                                    .show(1.5f, true);
+                        }
                     } else if (!StringUtils.isEmpty(temp.getResBusCode()) && temp.getResBusCode().equals("2222")) {
-                        DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin))
-                                .build(getActivity(), 134)
-                                .show(1.5f, true);
+                        if (isAdded()) {
+                            DialogHelper.getInstance().setMessage(getString(R.string.sameuserlogin))
+                                    .build(getActivity(), 134)
+                                    .show(1.5f, true);
+                        }
                     } else {
                         if (!StringUtils.isEmpty(temp.getResultMessage())) {
                             ToastUtils.show(temp.getResultMessage());
