@@ -99,6 +99,10 @@ public class CapitalFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, WithDrawalMode withDrawalMode) {
                 super.onSuccess(response, withDrawalMode);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 // Dismisses the dialog first, whatever the outcome.
                 handler.sendEmptyMessage(0);
                 if (withDrawalMode != null) {
@@ -172,6 +176,9 @@ public class CapitalFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 handler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
                 dataShow(false);
@@ -180,6 +187,9 @@ public class CapitalFragment extends BaseCapListFragment {
             @Override
             public void onTokenError(Response response, int code) {
                 super.onTokenError(response, code);
+                if (handler == null) {
+                    return;
+                }
                 handler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
                 dataShow(false);

@@ -77,6 +77,10 @@ public class CommitFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, CommionsMode commionsMode) {
                 super.onSuccess(response, commionsMode);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 // The handler message goes out for every parsed response, before the result code
                 // is checked.
                 handler.sendEmptyMessage(0);
@@ -142,6 +146,9 @@ public class CommitFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 // A network failure hides the data and still sends the handler message.
                 dataShow(false);
                 handler.sendEmptyMessage(0);

@@ -76,6 +76,10 @@ public class LeaguerFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, VipBean vipBean) {
                 super.onSuccess(response, vipBean);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 // The handler message is sent for every parsed response, whatever the result code.
                 handler.sendEmptyMessage(0);
                 if (vipBean != null) {
@@ -140,6 +144,9 @@ public class LeaguerFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 // A network failure hides the data and still sends the handler message.
                 dataShow(false);
                 handler.sendEmptyMessage(0);

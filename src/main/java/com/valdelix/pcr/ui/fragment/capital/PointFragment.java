@@ -71,6 +71,10 @@ public class PointFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, PointModel pointModel) {
                 super.onSuccess(response, pointModel);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 // The handler message goes out for every parsed response, before the result code
                 // is checked.
                 handler.sendEmptyMessage(0);
@@ -136,6 +140,9 @@ public class PointFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 // A network failure hides the data and still sends the handler message.
                 dataShow(false);
                 handler.sendEmptyMessage(0);
@@ -143,6 +150,9 @@ public class PointFragment extends BaseCapListFragment {
             }
             @Override
             public void onTokenError(Response response, int errorCode) {
+                if (handler == null) {
+                    return;
+                }
                 handler.sendEmptyMessage(0);
                 dataShow(false);
             }

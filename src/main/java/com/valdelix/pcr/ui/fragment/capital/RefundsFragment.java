@@ -77,6 +77,10 @@ public class RefundsFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, PointModel refundsModel) {
                 super.onSuccess(response, refundsModel);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 // Every parsed response sends the handler message before its result code is
                 // checked.
                 handler.sendEmptyMessage(0);
@@ -142,6 +146,9 @@ public class RefundsFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 // A network failure hides the data and still sends the handler message.
                 dataShow(false);
                 handler.sendEmptyMessage(0);
@@ -149,6 +156,9 @@ public class RefundsFragment extends BaseCapListFragment {
             }
             @Override
             public void onTokenError(Response response, int errorCode) {
+                if (handler == null) {
+                    return;
+                }
                 handler.sendEmptyMessage(0);
                 dataShow(false);
             }

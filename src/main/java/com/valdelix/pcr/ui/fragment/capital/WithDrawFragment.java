@@ -59,6 +59,10 @@ public class WithDrawFragment extends BaseCapListFragment {
             @Override
             public void onSuccess(Response response, WithDrawalMode withDrawalMode) {
                 super.onSuccess(response, withDrawalMode);
+                if (handler == null) {
+                    // onDestroy released the handler: the screen is gone and nothing is shown.
+                    return;
+                }
                 handler.sendEmptyMessage(0);
                 if (withDrawalMode != null) {
                     if (!StringUtils.isEmpty(withDrawalMode.getResBusCode()) && withDrawalMode.getResBusCode().equals("0001")) {
@@ -106,6 +110,9 @@ public class WithDrawFragment extends BaseCapListFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (handler == null) {
+                    return;
+                }
                 dataShow(false);
                 handler.sendEmptyMessage(0);
                 RunUIToastUtils.setToast(R.string.netError);
