@@ -21,8 +21,8 @@ import okhttp3.Response;
  * Finds an API host that answers when the current one cannot be reached (unknown host, timeout).
  * The candidates are the hosts the app is configured with (Constant: the update host, the online
  * and the test server, the current one). The first that answers any HTTP request becomes the API
- * and update host and the caller's retry runs. After two rounds without an answer it gives up with
- * a message instead of retrying for ever.
+ * and update host and the caller's retry runs. After two rounds whose retry failed again, whether a
+ * host answered the probe or not, it gives up with a message instead of retrying for ever.
  */
 public class GetNewHost {
 
@@ -51,7 +51,6 @@ public class GetNewHost {
             for (final String host : candidates) {
                 if (answers(client, host)) {
                     main.post(() -> {
-                        rounds = 0;
                         Constant.resetBaseUrl(host);
                         Constant.UPDATE_VERSION = host;
                         retry.run();

@@ -65,8 +65,8 @@ import okhttp3.Response;
 /**
  * Screen for one JHS task. It loads the task detail by order_sn and counts down to automatic
  * cancellation. It verifies a goods link, then submits the pay number, the amount and an order
- * screenshot. AppState.taskStatus must already be non-null when onCreate starts, because initViews
- * reads its order_sn before any saved state is restored.
+ * screenshot. AppState.taskStatus must be non-null when initViews runs; onCreate restores it from
+ * saved state first.
  */
 public class JHSTaskActivity extends BaseActivity implements View.OnClickListener{
     @ViewInject(R.id.rqf_toolbar_t)
