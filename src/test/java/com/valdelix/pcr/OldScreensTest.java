@@ -123,10 +123,8 @@ public class OldScreensTest extends AppTest {
                 {"21", "PicContentTaskActivity", TB + "600000166299", "89"}, {"4", "GKLTaskActivity", "￥7NMWIZEK￥", "86"}};
         for (String[] t : tasks) {
             take(t[0], "1", t[1]);
-            // the amount typed before the check leaves the link in place
-            String screen = run("type et_url " + t[2], "type et_pay " + t[3], "tap bt_checkurl");
-            assertTrue(screen, screen.contains("成功！"));
-            run("tap 确定");
+            run("type et_url " + t[2]);
+            check("et_pay", t[3], "bt_checkurl"); // the amount typed before the check leaves the link in place
             pick(2);
             if (t[0].equals("4")) { // 淘口令's first screenshot, the keyword one, is the 16-pixel picture
                 run("tap sdv_upload_image#1", "wait 300", "tap album_item_image#2");
